@@ -1,0 +1,50 @@
+package com.norvefen.msjz.wxapi;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.norvefen.msjz.UI.Login;
+
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+    public static String code;
+    @Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        Login.api.handleIntent(getIntent(), this);
+    }
+
+	@Override
+	public void onReq(BaseReq req) {
+
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+       
+		
+		// Type 1 is the WeChat SendAuth command, so casting to SendAuth.Resp below is valid only
+		// inside this branch.
+		if (resp.getType() == 1) {
+			
+			if (resp.errCode == 0) {
+				SendAuth.Resp resp1 = (SendAuth.Resp) resp;
+				code = resp1.code;
+				
+			} else if (resp.errCode == -4) {
+				Toast.makeText(this, "用户拒绝授权", Toast.LENGTH_SHORT).show();
+			} else if (resp.errCode == -2) {
+				Toast.makeText(this, "用户取消授权", Toast.LENGTH_SHORT).show();	
+			}	
+			
+		}
+		// Runs for every response type and error code, so this screen always closes after handling
+		// one.
+		finish();
+			
+	}
+}
