@@ -1,0 +1,19 @@
+package com.norvefen.msjz;
+
+import android.app.Application;
+
+import com.norvefen.msjz.UI.Login;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * Sets up what every screen may use before the first one starts.
+ */
+public class App extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        String wxAppId = getString(R.string.wx_app_id);
+        Login.api = WXAPIFactory.createWXAPI(this, wxAppId, true);
+        Login.api.registerApp(wxAppId);
+    }
+}

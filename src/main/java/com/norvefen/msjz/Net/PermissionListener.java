@@ -1,0 +1,7 @@
+package com.norvefen.msjz.Net;
+
+public interface PermissionListener {
+    void permissionSuccess();
+
+    void permissionFail();
+}

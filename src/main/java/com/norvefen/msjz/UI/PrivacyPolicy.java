@@ -1,0 +1,18 @@
+package com.norvefen.msjz.UI;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.norvefen.msjz.Control.SetStatusBar;
+import com.norvefen.msjz.R;
+
+public class PrivacyPolicy extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_policy);
+        SetStatusBar.setStatusBarTransparent(this, true);
+        findViewById(R.id.privacy_policy_return).setOnClickListener(view -> finish());
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the ad service SDK (com.bytedance.sdk.openadsdk), which is not rebuilt: a load answers with one plain placeholder express ad view so the app's own ad code (render, show, dislike) runs. */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onSelected(int position, String value, boolean enforce);
+        void onCancel();
+        void onShow();
+    }
+}
