@@ -49,38 +49,30 @@ public class WebHandler {
 
     public static void post(Context context, String baseUrl, String api, Map<String, ?> params, HttpType type,
                             CallBackClass ok, CallBackClass error, Class<?> model) throws MalformedURLException {
-        URL url = resolve(baseUrl + api);
+        resolve(baseUrl + api);
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, ?> entry : params.entrySet()) {
             if (form.length() > 0) form.append('&');
             form.append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8)).append('=')
                     .append(URLEncoder.encode(String.valueOf(entry.getValue()), StandardCharsets.UTF_8));
         }
-        byte[] body = form.toString().getBytes(StandardCharsets.UTF_8);
-        start(() -> {
-            DataBase_M answer;
-            try {
-                answer = parse(send(url, "application/x-www-form-urlencoded", body), type, model);
-            } catch (Exception e) {
-                failed(context, error, "网络连接失败: " + e.getMessage());
-                return;
-            }
-            if (answer.code != 1) {
-                failed(context, error, answer.msg);
-                return;
-            }
-            DataInteraction.getInstance().putDataModel(type, answer);
-            if (ok != null) ok.callBackFun(answer.msg);
-        });
+        request(context, baseUrl + api, "application/x-www-form-urlencoded", form.toString().getBytes(StandardCharsets.UTF_8),
+                type, ok, error, model, false);
     }
 
     /** Uploads a JPEG; the value handed on is the stored image's reference. */
     public static void upImage(Context context, String url, byte[] jpeg, HttpType type, CallBackClass ok,
                                CallBackClass error, Class<?> model) {
+        request(context, url, "image/jpeg", jpeg, type, ok, error, model, true);
+    }
+
+    /** Sends on its own thread; ok gets the server's message, or the answer's data if asked. */
+    private static void request(Context context, String url, String contentType, byte[] body, HttpType type,
+                                CallBackClass ok, CallBackClass error, Class<?> model, boolean handOnData) {
         start(() -> {
             DataBase_M answer;
             try {
-                answer = parse(send(resolve(url), "image/jpeg", jpeg), type, model);
+                answer = parse(send(resolve(url), contentType, body), type, model);
             } catch (Exception e) {
                 failed(context, error, "网络连接失败: " + e.getMessage());
                 return;
@@ -90,7 +82,7 @@ public class WebHandler {
                 return;
             }
             DataInteraction.getInstance().putDataModel(type, answer);
-            if (ok != null) ok.callBackFun(answer.data);
+            if (ok != null) ok.callBackFun(handOnData ? answer.data : answer.msg);
         });
     }
 
