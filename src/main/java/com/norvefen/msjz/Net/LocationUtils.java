@@ -25,8 +25,8 @@ public class LocationUtils {
     }
 
     private static LocationUtils instance;
-    private final Context context;
     private final LocationManager locationManager;
+    private final Geocoder geocoder;
     private AddressCallback addressCallback;
 
     private final LocationListener listener = new LocationListener() {
@@ -50,8 +50,9 @@ public class LocationUtils {
     };
 
     private LocationUtils(Context context) {
-        this.context = context.getApplicationContext();
-        locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        Context app = context.getApplicationContext();
+        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        geocoder = new Geocoder(app, Locale.getDefault());
     }
 
     public static synchronized LocationUtils getInstance(Context context) {
@@ -81,8 +82,7 @@ public class LocationUtils {
         callback.onGetLocation(location.getLatitude(), location.getLongitude());
         new Thread(() -> {
             try {
-                List<Address> addresses = new Geocoder(context, Locale.getDefault())
-                        .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     callback.onGetAddress(addresses.get(0));
                 }

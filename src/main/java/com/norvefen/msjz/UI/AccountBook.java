@@ -383,6 +383,9 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (ads == null || ads.size() == 0) {
+                    return;
+                }
                 // Only one ad is requested via setAdCount(1), so only the first element is used.
                 TTNativeExpressAd mTTAd = ads.get(0);
                 mTTAd.render();
@@ -438,6 +441,7 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
                         // new view.
                         HomePageList homePageList = (HomePageList) DataInteraction.getInstance().getDataModel(HttpType.HomePageList).data;
                         homePageList.refresh();
+                        advertisingFive.removeAllViews();
                         advertisingFive.addView(view);
                         dailybills.homePageList = homePageList;
                         dailybills.notifyDataSetChanged();
@@ -476,6 +480,9 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (ads == null || ads.size() == 0) {
+                    return;
+                }
                 // Only one ad is requested via setAdCount(1), so only the first element is used.
                 TTNativeExpressAd mTTAd = ads.get(0);
 
@@ -732,7 +739,7 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
             dailybills_date_texture.setImageResource(FindTypeConversion.getDrawableId(mList.get(position).codeX, mList.get(position).type));
             dailybills_date_type.setText(FindTypeConversion.getDrawableStr(mList.get(position).codeX, mList.get(position).type));
             // An empty remark hides the name line, so it takes no space.
-            if (mList.get(position).equals(null) || mList.get(position).remarks.equals("")) {
+            if (mList.get(position).remarks == null || mList.get(position).remarks.equals("")) {
                 dailybills_date_name.setVisibility(View.GONE);
             } else {
                 dailybills_date_name.setVisibility(View.VISIBLE);

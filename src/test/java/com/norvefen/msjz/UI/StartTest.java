@@ -28,14 +28,6 @@ import java.util.Calendar;
 public class StartTest extends ServerTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Waits until the activity starts another screen, and returns its intent. */
-    static Intent nextScreen(Activity activity, Class<?> expected) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
     private AgreementDialog agreement(MainActivity splash) {
         return (AgreementDialog) splash.getSupportFragmentManager().findFragmentByTag("agreement");
     }
