@@ -221,6 +221,7 @@ public class MonthlyDetail extends AppCompatActivity implements CallBackClass.IC
         // Missing extras read as 0, and this screen needs both month and code to be non-zero.
         if(month==0||code==0){
             finish();
+            return;
         }
 
         mListView = (ListView) findViewById(R.id.monthly_detail_list);

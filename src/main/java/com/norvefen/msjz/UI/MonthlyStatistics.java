@@ -148,7 +148,7 @@ public class MonthlyStatistics extends AppCompatActivity implements CallBackClas
             bar.setProgressDrawable(layer);
             typeName.setText(FindTypeConversion.getDrawableStr(code,homeList.arList.get(position).key));
             // Shows how many records fall in this category and their summed amount.
-            data.setText("共"+homeList.howManyTransactions(code, homeList.arList.get(position).key)+"笔  ¥"+String.valueOf(homeList.arList.get(position).value));
+            data.setText("共"+homeList.howManyTransactions(code, homeList.arList.get(position).key)+"笔  ¥"+new BigDecimal(homeList.arList.get(position).value).setScale(2, BigDecimal.ROUND_HALF_UP));
 
             return view;
         }
@@ -165,9 +165,9 @@ public class MonthlyStatistics extends AppCompatActivity implements CallBackClas
         // the views below.
         month = getIntent().getIntExtra("month", 0);
         code = getIntent().getIntExtra("code",0);
-        // finish() does not return from onCreate, so the rest of this method still runs.
         if (month == 0 || code ==0){
             finish();
+            return;
         }
 
         mList = (ListView) findViewById(R.id.monthly_statistics_pie_classify);
@@ -432,9 +432,9 @@ public class MonthlyStatistics extends AppCompatActivity implements CallBackClas
         // The center shows the total of the chosen side, matching the base used for the slice
         // percentages.
         if (code == 1){
-            pieChart.setCenterText("\n"+"¥"+homePageList.res.zhichu);
+            pieChart.setCenterText("\n"+"¥"+new BigDecimal(homePageList.res.zhichu).setScale(2, BigDecimal.ROUND_HALF_UP));
         }else{
-            pieChart.setCenterText("\n"+"¥"+homePageList.res.shouru);
+            pieChart.setCenterText("\n"+"¥"+new BigDecimal(homePageList.res.shouru).setScale(2, BigDecimal.ROUND_HALF_UP));
         }
         //修改环中心字体颜色
         pieChart.setCenterTextColor(Color.BLACK);
