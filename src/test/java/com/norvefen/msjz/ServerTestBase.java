@@ -23,11 +23,13 @@ import com.norvefen.msjz.Net.WebHandler;
 import com.norvefen.msjz.UI.AccountBook;
 import com.norvefen.msjz.UI.Login;
 import com.norvefen.msjz.UI.MainActivity;
+import com.norvefen.msjz.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -78,6 +80,18 @@ public abstract class ServerTestBase {
         Login login = Robolectric.buildActivity(Login.class, nextScreen(splash, Login.class)).setup().get();
         login.findViewById(R.id.login_tourists).performClick();
         return nextScreen(login, AccountBook.class);
+    }
+
+    /** Starts the app as a user would and logs in with WeChat; returns the month book's intent. */
+    public static Intent startWithWeChat(String code) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("agreement", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit();
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        splash.findViewById(R.id.main_skip).performClick();
+        ActivityController<Login> login = Robolectric.buildActivity(Login.class, nextScreen(splash, Login.class)).setup();
+        WXEntryActivity.code = code;
+        login.pause().resume();
+        return nextScreen(login.get(), AccountBook.class);
     }
 
     /** Waits until the activity starts another screen, and returns its intent. */

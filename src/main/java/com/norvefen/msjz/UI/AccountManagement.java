@@ -104,7 +104,7 @@ public class AccountManagement extends AppCompatActivity {
                 //此处要启动绑定手机号码的活动
                 Intent intent = new Intent(this, BindingPhonenumb.class);
                 intent.putExtra("welfareType", WelfareType.MSJZ_BindingPhone.ordinal());
-                startActivity(intent);
+                startActivityForResult(intent, 1);
                 // Reset to None after launching so the bind screen opens only once per welfare
                 // request, not on every later refresh.
                 Constants.welfareType = WelfareType.None;
