@@ -2,6 +2,7 @@ package com.norvefen.msjz;
 
 import android.app.Application;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.norvefen.msjz.UI.Login;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -15,5 +16,6 @@ public class App extends Application {
         String wxAppId = getString(R.string.wx_app_id);
         Login.api = WXAPIFactory.createWXAPI(this, wxAppId, true);
         Login.api.registerApp(wxAppId);
+        FileDownloader.setupOnApplicationOnCreate(this);
     }
 }

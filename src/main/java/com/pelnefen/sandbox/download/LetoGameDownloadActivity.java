@@ -273,7 +273,7 @@ public class LetoGameDownloadActivity extends BaseActivity implements IDownloadL
             }
 
             // 小游戏 zip 包，下载完成后解压
-            if (gameModel.getClassify() == 7) {
+            if (gameModel.getClassify() == 7 || gameModel.getClassify() == 12) {
 
                 GameStatisticManager.statisticGameLog(this, gameModel.getAppId(), StatisticEvent.LETO_GAME_DOWNLOAD.ordinal(), sceneOrdinal, clientKey, "", duration, 0, "", sourceType, gameModel.getVersion(), compact, 0, null);
                 updateDownloadProgress(100);
@@ -535,7 +535,7 @@ public class LetoGameDownloadActivity extends BaseActivity implements IDownloadL
             return;
         }
 
-        LetoAppDownloadManager.start(app, new FileDownloadListener() {
+        downloadTask = LetoAppDownloadManager.start(app, new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 LetoTrace.d(TAG, "pending: " + task.getUrl());
@@ -583,7 +583,7 @@ public class LetoGameDownloadActivity extends BaseActivity implements IDownloadL
                 e.printStackTrace();
                 retryCount += 1;
                 if (retryCount > 2) {
-                    if (e.getLocalizedMessage().contains("404")) {
+                    if (e.getLocalizedMessage() != null && e.getLocalizedMessage().contains("404")) {
                         postErrorDialog(activityRef.get(), JumpError.BAD_ZIP, e.getLocalizedMessage(), 1001);
                     } else {
                         postErrorDialog(activityRef.get(), JumpError.COMMON, e.getLocalizedMessage(), 1001);

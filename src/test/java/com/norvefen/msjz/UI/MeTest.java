@@ -42,7 +42,7 @@ public class MeTest extends ServerTestBase {
         AccountBook book = Robolectric.buildActivity(AccountBook.class, start).setup().get();
         book.findViewById(R.id.index_menu).performClick();
         ActivityController<Index> controller = Robolectric.buildActivity(Index.class, nextScreen(book, Index.class)).setup();
-        waitFor(() -> text(controller.get(), R.id.index_money).length() > 0
+        waitFor(() -> text(controller.get(), R.id.index_head_numb).length() > 0
                 && ((ImageView) controller.get().findViewById(R.id.index_head)).getDrawable() instanceof BitmapDrawable);
         return controller;
     }

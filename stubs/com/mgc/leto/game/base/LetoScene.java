@@ -1,0 +1,6 @@
+/* Stand-in for the game platform SDK (com.mgc.leto.game.base), which is not rebuilt: it lets the game screens run. */
+package com.mgc.leto.game.base;
+
+public enum LetoScene {
+    DEFAULT
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the game platform SDK (com.mgc.leto.game.base), which is not rebuilt: it lets the game screens run. */
+package com.mgc.leto.game.base.listener;
+
+public interface IJumpListener {
+    void onError(JumpError error, String message);
+    void onDownloaded(String path);
+    void onLaunched();
+}

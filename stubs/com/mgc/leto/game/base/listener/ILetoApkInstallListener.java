@@ -1,0 +1,7 @@
+/* Stand-in for the game platform SDK (com.mgc.leto.game.base), which is not rebuilt: it lets the game screens run. */
+package com.mgc.leto.game.base.listener;
+
+public interface ILetoApkInstallListener {
+    void onAppInstallFailed(String errorInfo);
+    void onAppInstalled();
+}
