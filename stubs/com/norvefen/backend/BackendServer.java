@@ -3,7 +3,8 @@
  * n1.backend.example under /api/<name>, and images.example/get_img), which can't be had here.
  * A small loopback HTTP server (JDK only) that does the real work on the data it is given: users
  * and sessions, bills, month lists, totals, statistics, images, SMS codes (written to its log in
- * place of a text message), phone binding, account deletion, app config and feedback.
+ * place of a text message), phone binding, account deletion, app config and feedback; it also
+ * takes the offer wall's app-info report and serves the files a test hands it (game packages).
  * The app reaches it through the msjz.server setting read by Net.WebHandler.
  */
 package com.norvefen.backend;
@@ -64,6 +65,8 @@ public class BackendServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private final Map<String, Function<HttpExchange, Object>> extraFiles = new HashMap<>();
     public final List<String> feedback = new ArrayList<>();
+    /** The offer wall's app-info reports, as received. */
+    public final List<String> appInfoReports = new ArrayList<>();
     /** The app config: the ads and the newest app version with its prompt. */
     public final Map<String, Object> homePage = new LinkedHashMap<>();
     public final Map<String, Object> startPage = new LinkedHashMap<>();
@@ -158,6 +161,13 @@ public class BackendServer {
                 return;
             }
             String api = path.substring(5);
+            if (api.equals("update_app_info")) {
+                synchronized (this) {
+                    appInfoReports.add(new String(body, StandardCharsets.UTF_8));
+                }
+                reply(exchange, ok("", null));
+                return;
+            }
             Map<String, String> params = form(new String(body, StandardCharsets.UTF_8));
             synchronized (this) {
                 reply(exchange, answer(exchange, api, params));

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.norvefen.msjz.UI.Login;
+import com.pelnefen.sandbox.core.SdkConfig;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
@@ -17,5 +18,6 @@ public class App extends Application {
         Login.api = WXAPIFactory.createWXAPI(this, wxAppId, true);
         Login.api.registerApp(wxAppId);
         FileDownloader.setupOnApplicationOnCreate(this);
+        SdkConfig.init(this, getString(R.string.cpl_app_secret), getString(R.string.cpl_app_id), "", "");
     }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the game platform SDK (com.mgc.leto.game.base), which is not rebuilt: it lets the game screens run. */
 package com.mgc.leto.game.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import com.ledong.lib.leto.Leto;
 import com.mgc.leto.game.base.listener.ILetoApkInstallListener;
 import com.mgc.leto.game.base.listener.ILetoApkLaunchListener;
+import com.mgc.leto.game.base.view.BaseDownloadFloat;
 
 import java.io.File;
 import java.util.HashMap;
@@ -59,6 +61,10 @@ public class LetoComponent {
             Leto.addRecentApp(packageName);
             listener.onAppLaunched();
         });
+    }
+
+    public static BaseDownloadFloat getDownloadFloatView(Activity activity, int x, int y, int gravity, int bottomMargin) {
+        return new BaseDownloadFloat();
     }
 
     public static synchronized void uninstallApkGame(String packageName) {

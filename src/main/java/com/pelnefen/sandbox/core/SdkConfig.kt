@@ -145,13 +145,12 @@ class SdkConfig {
             // getExternalFilesDir can return null when shared storage is unavailable, hence the
             // fallback path.
             val externalFilesDir1 = application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-            YwSDK_WebActivity.setDownloadPath(
+            YwSDK_WebActivity.downloadPath =
                 if (externalFilesDir1 != null && externalFilesDir1.exists()) {
                     externalFilesDir1.absolutePath
                 } else {
                     "${Environment.getExternalStorageDirectory().absolutePath}/Android/data/ywsdk"
                 }
-            )
             mAppSecret = appSecret
             mAppId = appId
             mMediaUserId = mediaUserId

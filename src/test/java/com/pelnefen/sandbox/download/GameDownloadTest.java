@@ -59,7 +59,7 @@ public class GameDownloadTest extends ServerTestBase {
         @Subscribe
         public void onEvent(LetoSandBoxAppEvent event) {
             synchronized (actions) {
-                if (actions.isEmpty() || actions.get(actions.size() - 1) != event.action) actions.add(event.action);
+                if (actions.isEmpty() || actions.get(actions.size() - 1) != event._action) actions.add(event._action);
             }
         }
     }

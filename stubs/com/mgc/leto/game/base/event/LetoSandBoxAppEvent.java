@@ -5,15 +5,15 @@ import com.mgc.leto.game.base.bean.GameModel;
 
 /** A sandboxed app's step: 0 download start, 1 progress, 2 downloaded, 3 download error, 4 install start, 5 installed, 6 install error, 7 launch start, 8 launched, 9 launch error. */
 public class LetoSandBoxAppEvent {
-    public final int action;
-    public final int progress;
-    public final String msg;
-    public final GameModel gameModel;
+    public final int _action;
+    public final int _progress;
+    public final String _message;
+    public final GameModel _gameModel;
 
     public LetoSandBoxAppEvent(int action, int progress, String msg, GameModel gameModel) {
-        this.action = action;
-        this.progress = progress;
-        this.msg = msg;
-        this.gameModel = gameModel;
+        this._action = action;
+        this._progress = progress;
+        this._message = msg;
+        this._gameModel = gameModel;
     }
 }

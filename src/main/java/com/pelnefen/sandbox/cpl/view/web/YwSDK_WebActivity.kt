@@ -113,10 +113,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
             layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             loadWithOverviewMode = true
             domStorageEnabled = true
-            setAppCacheMaxSize((1024 * 1024 * 8).toLong())
-            setAppCachePath(applicationContext.cacheDir.absolutePath)
             allowFileAccess = true
-            setAppCacheEnabled(true)
             javaScriptCanOpenWindowsAutomatically = true
             if (Build.VERSION.SDK_INT > 21) {
                 mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
@@ -311,14 +308,14 @@ class YwSDK_WebActivity : AppCompatActivity() {
         @JvmStatic
         fun start(context: Context) {
             val intent = Intent(context, YwSDK_WebActivity::class.java)
-            intent.putExtra("url", defaultLoadUrl + SdkConfig.getSign())
+            intent.putExtra("url", defaultLoadUrl + SdkConfig.buildParams())
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
 
         fun startWithUrl(context: Context, url: String) {
             val intent = Intent(context, YwSDK_WebActivity::class.java)
-            intent.putExtra("url", url + SdkConfig.getSign())
+            intent.putExtra("url", url + SdkConfig.buildParams())
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
@@ -345,7 +342,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
             }
 
             val intent = Intent(context, YwSDK_WebActivity::class.java)
-            val loadUrl = defaultLoadUrl + SdkConfig.getSign() + "&androidId=" + DeviceUtil.getAndroidId(context) + "&mgcUserId=" + LoginManager.getUserId(context) + url
+            val loadUrl = defaultLoadUrl + SdkConfig.buildParams() + "&androidId=" + DeviceUtil.getAndroidId(context) + "&mgcUserId=" + LoginManager.getUserId(context) + url
             intent.putExtra("url", loadUrl)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
@@ -368,7 +365,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
             }
 
             val intent = Intent(context, YwSDK_WebActivity::class.java)
-            val loadUrl = defaultLoadUrl + SdkConfig.getSign() + "&androidId=" + DeviceUtil.getAndroidId(context) + "&mgcUserId=" + LoginManager.getUserId(context) + url + gameModel.yw_task_id.trim()
+            val loadUrl = defaultLoadUrl + SdkConfig.buildParams() + "&androidId=" + DeviceUtil.getAndroidId(context) + "&mgcUserId=" + LoginManager.getUserId(context) + url + gameModel.yw_task_id.trim()
             intent.putExtra("url", loadUrl)
             intent.putExtra("stageId", gameModel.yw_task_id.trim())
             intent.putExtra("gameModel", gameModel)
@@ -391,7 +388,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
                 }
             }
             val intent = Intent(context, YwSDK_WebActivity::class.java)
-            val loadUrl = defaultLoadUrl + SdkConfig.getSign() + "&androidId=" + DeviceUtil.getAndroidId(context) + "&mgcUserId=" + LoginManager.getUserId(context) + url + stageId
+            val loadUrl = defaultLoadUrl + SdkConfig.buildParams() + "&androidId=" + DeviceUtil.getAndroidId(context) + "&mgcUserId=" + LoginManager.getUserId(context) + url + stageId
             intent.putExtra("url", loadUrl)
             intent.putExtra("stageId", stageId)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -456,7 +453,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                if (SdkConfig.isDirectClose()) {
+                if (SdkConfig.directClose) {
                     finish()
                     return true
                 } else {
@@ -621,6 +618,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
                     //通过浏览器下载
                     H5DownloadHelpActivity.start(this@YwSDK_WebActivity, yw_sdk_downloadInfo.downloadUrl)
                 } else {
+                    yw_sdk_downloadInfo.downloadUrl = downloadUrl
                     startDownload(yw_sdk_downloadInfo)
                 }
             }
@@ -642,7 +640,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
 
         @JavascriptInterface
         fun getOaid(): String {
-            return SdkConfig.getOaid()
+            return SdkConfig.oaid
         }
 
         @JavascriptInterface
@@ -693,7 +691,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
 
         @JavascriptInterface
         fun getLoadUrl(): String {
-            return defaultLoadUrl + SdkConfig.getSign();
+            return defaultLoadUrl + SdkConfig.buildParams();
         }
     }
 
