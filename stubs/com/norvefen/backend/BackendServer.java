@@ -132,7 +132,7 @@ public class BackendServer {
             if (extraFiles.containsKey(path)) {
                 Object answer = extraFiles.get(path).apply(exchange);
                 if (answer instanceof byte[]) {
-                    send(exchange, 200, "application/octet-stream", (byte[]) answer);
+                    sendFile(exchange, (byte[]) answer);
                 } else if (answer == null) {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
@@ -494,6 +494,20 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A file, or the part of it that a "Range: bytes=a-b" header asks for. */
+    private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        Matcher m = range == null ? null : Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range);
+        if (m == null || !m.matches() || m.group(1).isEmpty() || Long.parseLong(m.group(1)) >= file.length) {
+            send(exchange, 200, "application/octet-stream", file);
+            return;
+        }
+        int from = Integer.parseInt(m.group(1));
+        int to = m.group(2).isEmpty() ? file.length - 1 : (int) Math.min(Long.parseLong(m.group(2)), file.length - 1);
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+        send(exchange, 206, "application/octet-stream", java.util.Arrays.copyOfRange(file, from, to + 1));
     }
 
     private static Map<String, String> form(String text) {

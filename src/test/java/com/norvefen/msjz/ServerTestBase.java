@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -57,6 +58,8 @@ public abstract class ServerTestBase {
         field(WebHandler.class, "session").set(null, null);
         Constants.Tourist = false;
         Constants.welfareType = WelfareType.None;
+        // The device's storage has room, as a phone's would.
+        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
     }
 
     @After

@@ -15,6 +15,7 @@ import com.mgc.leto.game.base.mgc.thirdparty.MintageResult;
 import com.norvefen.msjz.Control.CheckPermissionUtils;
 import com.norvefen.msjz.R;
 import com.norvefen.msjz.ServerTestBase;
+import com.pelnefen.sandbox.core.SdkConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ public class GameTabTest extends ServerTestBase {
         Recreation games = Robolectric.buildActivity(Recreation.class, nextScreen(book, Recreation.class)).setup().get();
         assertTrue(games.getSupportFragmentManager().findFragmentById(R.id.recreation_game_center) instanceof GameCenterHomeFragment);
         assertTrue(texts(games.findViewById(R.id.recreation_game_center)).contains("游戏中心"));
+        // The account sync hands the user to the offer wall's config.
+        assertEquals("1", SdkConfig.Companion.getMMediaUserId());
 
         MintageResult[] answer = new MintageResult[1];
         LetoEvents.getThirdpartyMintage().requestMintage(games, new MintageRequest(50, result -> answer[0] = result));
