@@ -1,6 +1,7 @@
 package com.norvefen.msjz.UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norvefen.msjz.Net.LocationUtils;
@@ -103,6 +105,12 @@ public class AddSingleTest extends ServerTestBase {
         shadowOf(add.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(View.VISIBLE, add.findViewById(R.id.add_single_picture_image).getVisibility());
+        // The photo previews full screen; "no" closes the preview and keeps it.
+        add.findViewById(R.id.add_single_picture_image).performClick();
+        PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(preview.isShowing());
+        preview.getContentView().findViewById(R.id.pop_full_screen_picture_no).performClick();
+        assertFalse(preview.isShowing());
 
         add.findViewById(R.id.add_single_save_btn).performClick();
         waitFor(add::isFinishing);
@@ -115,6 +123,25 @@ public class AddSingleTest extends ServerTestBase {
         waitFor(() -> texts(list).contains("台灯"));
         assertTrue(texts(list).contains("居家生活"));
         assertEquals("¥25.50", text(book, R.id.account_book_by_zc_zc));
+    }
+
+    @Test
+    public void previewedPhotoCanBeDeleted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AddSingle add = Robolectric.buildActivity(AddSingle.class).setup().get();
+        add.findViewById(R.id.add_single_picture_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/8");
+        shadowOf(add.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{4, 5, 6}));
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        add.findViewById(R.id.add_single_picture_image).performClick();
+        PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        preview.getContentView().findViewById(R.id.pop_full_screen_picture_yes).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, add.findViewById(R.id.add_single_picture_image).getVisibility());
+        assertFalse(preview.isShowing());
     }
 
     @Test

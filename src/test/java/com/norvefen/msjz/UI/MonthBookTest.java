@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -73,6 +74,17 @@ public class MonthBookTest extends ServerTestBase {
         assertEquals(View.GONE, income.findViewById(R.id.dailybills_date_name).getVisibility());
         assertEquals(0xFF222222, ((TextView) billRow(book, 0, 1).findViewById(R.id.dailybills_date_money)).getCurrentTextColor());
 
+        // A dislike choice of 0 empties the list's ad row; 2 hides the banner.
+        View listAd = billRow(book, 0, 2);
+        findText(listAd, "×").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(0, ((ViewGroup) listAd).getChildCount());
+        ViewGroup banner = book.findViewById(R.id.account_book_gg);
+        assertEquals(1, banner.getChildCount());
+        findText(banner, "×").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(View.GONE, banner.getVisibility());
+
         // Tapping a bill opens its detail.
         billRow(book, 0, 1).performClick();
         Intent detail = nextScreen(book, SingleDetail.class);
@@ -93,5 +105,32 @@ public class MonthBookTest extends ServerTestBase {
         // The new month's list gets its own ad row, with one ad in it.
         waitFor(() -> texts(list).contains("广告"));
         assertEquals(1, ((ViewGroup) billRow(book, 0, 1)).getChildCount());
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homePageImageOfTheConfigShowsAndOpensItsLinkAndSyncOpensLogin() {
+        server.homePage.put("image", "https://images.example/get_img?name=start.png");
+        server.homePage.put("url", "https://ads.example/landing");
+        AccountBook book = Robolectric.buildActivity(AccountBook.class, startAsTourist()).setup().get();
+        View image = book.findViewById(R.id.account_book_hd);
+        waitFor(() -> image.getVisibility() == View.VISIBLE);
+        image.performClick();
+        Intent link = shadowOf(book).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://ads.example/landing", link.getDataString());
+        assertEquals(0, ((ViewGroup) book.findViewById(R.id.account_book_gg)).getChildCount());
+        book.findViewById(R.id.account_book_sync).performClick();
+        nextScreen(book, Login.class);
     }
 }
