@@ -45,25 +45,13 @@ public class WebHandlerTest extends ServerTestBase {
         call("https://n1.server.example/api/", "tourist_login", device, HttpType.Login, Login_M.class);
     }
 
-    private void bill(int code, int type, String money, String timer) throws Exception {
-        Map<String, Object> map = new HashMap<>();
-        map.put("money", money);
-        map.put("type", type);
-        map.put("code", code);
-        map.put("timer", timer);
-        map.put("place", "");
-        map.put("remarks", "");
-        map.put("image", "");
-        assertEquals("记账成功", call("https://api.example/api/", "edit", map, HttpType.AddOrSetSingle, DataBase_M.class));
-    }
-
     @Test
     public void savedBillComesBackInItsMonthAndDayWithTotals() throws Exception {
         login();
-        bill(1, 1, "12.50", "2026-03-09 12:30");
-        bill(2, 1, "100", "2026-03-09 09:00");
-        bill(1, 2, "3", "2026-03-02 08:00");
-        bill(1, 3, "40", "2026-02-27 08:00");
+        addBill(1, 1, "12.50", "2026-03-09 12:30", "");
+        addBill(2, 1, "100", "2026-03-09 09:00", "");
+        addBill(1, 2, "3", "2026-03-02 08:00", "");
+        addBill(1, 3, "40", "2026-02-27 08:00", "");
         Map<String, Object> month = new HashMap<>();
         month.put("y", 2026);
         month.put("m", 3);
@@ -97,10 +85,10 @@ public class WebHandlerTest extends ServerTestBase {
     @Test
     public void yearEndSharesOfAMonthAddUpToHundred() throws Exception {
         login();
-        bill(1, 1, "10", "2026-05-01 08:00");
-        bill(1, 2, "10", "2026-05-02 08:00");
-        bill(1, 3, "10", "2026-05-03 08:00");
-        bill(2, 1, "500", "2026-05-03 09:00");
+        addBill(1, 1, "10", "2026-05-01 08:00", "");
+        addBill(1, 2, "10", "2026-05-02 08:00", "");
+        addBill(1, 3, "10", "2026-05-03 08:00", "");
+        addBill(2, 1, "500", "2026-05-03 09:00", "");
         Map<String, Object> year = new HashMap<>();
         year.put("year", 2026);
         call("https://api.example/api/", "year_end", year, HttpType.SummaryPie, Statistics_M.class);
