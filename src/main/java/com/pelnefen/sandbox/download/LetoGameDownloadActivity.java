@@ -272,7 +272,7 @@ public class LetoGameDownloadActivity extends BaseActivity implements IDownloadL
                 return;
             }
 
-            // 小游戏 zip 包，下载完成后解压
+            // 小游戏与 H5 的 zip 包，下载完成后解压
             if (gameModel.getClassify() == 7 || gameModel.getClassify() == 12) {
 
                 GameStatisticManager.statisticGameLog(this, gameModel.getAppId(), StatisticEvent.LETO_GAME_DOWNLOAD.ordinal(), sceneOrdinal, clientKey, "", duration, 0, "", sourceType, gameModel.getVersion(), compact, 0, null);
