@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvefen.msjz.DataModel.Constants;
@@ -46,7 +47,8 @@ public class StartTest extends ServerTestBase {
         assertTrue(Constants.Tourist);
 
         AccountBook accountBook = Robolectric.buildActivity(AccountBook.class, book).setup().get();
-        waitFor(() -> ((TextView) accountBook.findViewById(R.id.account_book_by_zc_zc)).getText().toString().equals("¥0.00"));
+        waitFor(() -> ((ListView) accountBook.findViewById(R.id.account_book_ListView)).getAdapter() != null);
+        assertEquals("¥0.00", ((TextView) accountBook.findViewById(R.id.account_book_by_zc_zc)).getText().toString());
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         assertEquals(month + "月收支", ((TextView) accountBook.findViewById(R.id.account_head)).getText().toString());
         assertTrue(accountBook.findViewById(R.id.account_book_sync).isShown());

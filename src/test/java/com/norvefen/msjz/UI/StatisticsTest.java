@@ -99,7 +99,7 @@ public class StatisticsTest extends ServerTestBase {
         Intent intent = new Intent().putExtra("month", 3).putExtra("code", 1);
         ActivityController<MonthlyStatistics> controller = Robolectric.buildActivity(MonthlyStatistics.class, intent).setup();
         MonthlyStatistics analysis = controller.get();
-        waitFor(() -> text(analysis, R.id.monthly_statistics_jy).length() > 0);
+        waitFor(() -> text(analysis, R.id.monthly_statistics_max_day).length() > 0);
         assertEquals("440.00", text(analysis, R.id.monthly_statistics_jy));
         assertEquals("¥60.00", text(analysis, R.id.monthly_statistics_zc_numb));
         assertEquals("餐饮买菜 · ", text(analysis, R.id.monthly_statistics_max_zc_type));
