@@ -74,24 +74,25 @@ public abstract class ServerTestBase {
         return field;
     }
 
-    /** Starts the app as a user would, agreed and logged in as a tourist; returns the month book's intent. */
-    public static Intent startAsTourist() {
+    /** Starts the app as a user would, agreed, up to the Login screen. */
+    private static ActivityController<Login> startToLogin() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("agreement", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit();
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         splash.findViewById(R.id.main_skip).performClick();
-        Login login = Robolectric.buildActivity(Login.class, nextScreen(splash, Login.class)).setup().get();
+        return Robolectric.buildActivity(Login.class, nextScreen(splash, Login.class)).setup();
+    }
+
+    /** Logs in as a tourist; returns the month book's intent. */
+    public static Intent startAsTourist() {
+        Login login = startToLogin().get();
         login.findViewById(R.id.login_tourists).performClick();
         return nextScreen(login, AccountBook.class);
     }
 
-    /** Starts the app as a user would and logs in with WeChat; returns the month book's intent. */
+    /** Logs in with WeChat, as WXEntryActivity leaves the code; returns the month book's intent. */
     public static Intent startWithWeChat(String code) {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("agreement", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit();
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-        splash.findViewById(R.id.main_skip).performClick();
-        ActivityController<Login> login = Robolectric.buildActivity(Login.class, nextScreen(splash, Login.class)).setup();
+        ActivityController<Login> login = startToLogin();
         WXEntryActivity.code = code;
         login.pause().resume();
         return nextScreen(login.get(), AccountBook.class);
