@@ -10,12 +10,12 @@
 package com.norvefen.backend;
 
 import com.google.gson.Gson;
+import com.mgc.leto.game.base.utils.StringUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -127,7 +127,7 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
             if (extraFiles.containsKey(path)) {
                 Object answer = extraFiles.get(path).apply(exchange);
@@ -221,7 +221,7 @@ public class BackendServer {
             }
             case "get_update": {
                 Map<String, Object> data = new LinkedHashMap<>(update);
-                data.put("is_update", compareVersions(latestVersion, p.getOrDefault("version", "0")) > 0 ? 1 : 0);
+                data.put("is_update", StringUtil.compareVersion(latestVersion, p.getOrDefault("version", "0")) > 0 ? 1 : 0);
                 return ok("", data);
             }
             default:
@@ -448,17 +448,6 @@ public class BackendServer {
         return list;
     }
 
-    static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
-            if (p != q) return Integer.compare(p, q);
-        }
-        return 0;
-    }
-
     private static Map<String, Object> ok(String msg, Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", 1);
@@ -518,14 +507,6 @@ public class BackendServer {
             map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         return map;
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 
     /** A 64 x 64 PNG of one colour, the plain picture for avatars and the start-up image. */

@@ -4,9 +4,7 @@ package com.pelnefen.sandbox.download;
  * The download screen's look; no style is set anywhere, so the screen keeps its own.
  */
 public class LetoDownloader {
-    private static Object style;
-
     public static Object getStyle() {
-        return style;
+        return null;
     }
 }
