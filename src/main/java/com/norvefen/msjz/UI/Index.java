@@ -186,16 +186,12 @@ public class Index extends AppCompatActivity implements EasyPermissions.Permissi
             startActivityForResult(new Intent(this, Feedback.class), 1);
         });
 
-        // Without an update, the hint keeps its layout text and tapping the row does nothing.
+        // Without an update, the hint keeps its layout text.
         if (DataInteraction.getInstance().isUpdate()) {
             hintText.setText("有可用更新");
         }
 
-        viewUpdate.setOnClickListener((view) -> {
-            if (DataInteraction.getInstance().isUpdate()) {
-                Constants.update(Index.this);
-            }
-        });
+        viewUpdate.setOnClickListener((view) -> updateYes());
 
         viewAgreement.setOnClickListener((view) -> {
             startActivity(new Intent(this, PrivacyPolicy.class));

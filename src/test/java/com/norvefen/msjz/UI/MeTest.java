@@ -67,6 +67,8 @@ public class MeTest extends ServerTestBase {
         nextScreen(me, InRegardTo.class);
         me.findViewById(R.id.index_user_management).performClick();
         nextScreen(me, AccountManagement.class);
+        me.findViewById(R.id.index_update).performClick();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 
         // A bill added from this tab: the figures are fetched again.
         me.findViewById(R.id.index_btn_add_single).performClick();
