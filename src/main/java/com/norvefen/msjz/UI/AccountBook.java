@@ -383,9 +383,6 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads == null || ads.size() == 0) {
-                    return;
-                }
                 // Only one ad is requested via setAdCount(1), so only the first element is used.
                 TTNativeExpressAd mTTAd = ads.get(0);
                 mTTAd.render();
@@ -480,9 +477,6 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads == null || ads.size() == 0) {
-                    return;
-                }
                 // Only one ad is requested via setAdCount(1), so only the first element is used.
                 TTNativeExpressAd mTTAd = ads.get(0);
 
