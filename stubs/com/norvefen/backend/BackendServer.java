@@ -47,6 +47,7 @@ public class BackendServer {
 
     static class User {
         String token = UUID.randomUUID().toString();
+        String id;
         String wxCode;
         String device;
         String nickname;
@@ -73,6 +74,7 @@ public class BackendServer {
     public final Map<String, Object> update = new LinkedHashMap<>();
     public String latestVersion = "1.0";
     private int nextId = 1;
+    private int nextUserId = 10001;
     private String base;
 
     private BackendServer(int port) throws IOException {
@@ -191,6 +193,7 @@ public class BackendServer {
                 User user = users.stream().filter(u -> code.equals(u.wxCode)).findFirst().orElse(null);
                 if (user == null) {
                     user = new User();
+                    user.id = String.valueOf(nextUserId++);
                     user.wxCode = code;
                     user.nickname = "微信用户" + code.substring(0, Math.min(4, code.length()));
                     user.header_img = "https://images.example/get_img?name=avatar.png";
@@ -203,6 +206,7 @@ public class BackendServer {
                 User user = users.stream().filter(u -> u.wxCode == null && device.equals(u.device)).findFirst().orElse(null);
                 if (user == null) {
                     user = new User();
+                    user.id = String.valueOf(nextUserId++);
                     user.device = device;
                     users.add(user);
                 }
@@ -285,6 +289,7 @@ public class BackendServer {
         sessions.put(session, user);
         exchange.getResponseHeaders().add("Set-Cookie", "session=" + session + "; Path=/");
         Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", user.id);
         data.put("nickname", user.nickname);
         data.put("header_img", user.header_img);
         data.put("isphone", user.isphone);

@@ -1,6 +1,7 @@
 package com.norvefen.msjz.Control;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -16,13 +17,11 @@ public class CallBackClass {
         void callBackError(Object obj, Context context);
     }
 
-    /** The default error reaction: shows the message from the answering worker thread. */
+    /** The default error reaction: shows the message on the main thread. */
     public static class CallBackError implements ICallBackError {
         @Override
         public void callBackError(Object obj, Context context) {
-            Looper.prepare();
-            Toast.makeText(context, obj.toString(), Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, obj.toString(), Toast.LENGTH_SHORT).show());
         }
     }
 

@@ -3,6 +3,7 @@ package com.norvefen.msjz.DataModel;
 import android.graphics.Bitmap;
 
 public class Login_M {
+    public String id;
     public String nickname;
     public String header_img;
     public String isphone;

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -340,9 +339,9 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
                     } catch (Exception e) {
                         Constants.welfareType = WelfareType.None;
                     }
-                    // The clipboard is cleared after reading, so the same text does not trigger
+                    // A welfare code is cleared after reading, so the same text does not trigger
                     // the action again the next time the window gains focus.
-                    cmb.setPrimaryClip(ClipData.newPlainText(null, null));
+                    if (Constants.welfareType != WelfareType.None) cmb.setPrimaryClip(ClipData.newPlainText(null, null));
 
 
                     switch (Constants.welfareType) {
@@ -566,9 +565,7 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
         try {
             WebHandler.post(this, "https://n1.server.example/api/","get_list",map, HttpType.HomePageList, callBack, callBackError, HomePageList.class);
         } catch (Exception ex) {
-            Looper.prepare();
             Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();
-            Looper.loop();
         }
     }
 
@@ -742,10 +739,10 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
             // codeX 1 marks an expense, shown with a minus sign in the dark color. Any other code
             // is income, shown with a plus in the green color.
             if (mList.get(position).codeX == 1) {
-                dailybills_date_money.setText("-" + new BigDecimal(mList.get(position).money.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP));
+                dailybills_date_money.setText("-" + BigDecimal.valueOf(mList.get(position).money.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP));
                 dailybills_date_money.setTextColor(getResources().getColor(R.color.hei222222));
             } else {
-                dailybills_date_money.setText("+" + new BigDecimal(mList.get(position).money.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP));
+                dailybills_date_money.setText("+" + BigDecimal.valueOf(mList.get(position).money.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP));
                 dailybills_date_money.setTextColor(getResources().getColor(R.color.lv));
             }
 

@@ -128,9 +128,6 @@ public class AccountManagement extends AppCompatActivity {
         logoutBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tourist is cleared as soon as logout is tapped, before the dialog is answered,
-                // so choosing cancel still leaves it false.
-                Constants.Tourist = false;
                 AlertDialog.Builder builder = new AlertDialog.Builder(AccountManagement.this);//定义一个AlertDialog.Builder对象；弹出警告对话框
                 builder.setMessage("确认退出吗？");//设置对话框的显示内容
                 //设置对话框的确定按钮被点击后所添加的监听事件（点击后自动关闭对话框）
@@ -143,6 +140,7 @@ public class AccountManagement extends AppCompatActivity {
                         // data is gone before the login screen starts.
                         editor.clear();
                         editor.commit(); //提交修改
+                        Constants.Tourist = false;
 
                         Intent intent = new Intent(AccountManagement.this, Login.class);
                         startActivity(intent);

@@ -19,7 +19,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -61,14 +60,17 @@ import com.norvefen.msjz.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class AddSingle extends AppCompatActivity implements CallBackClass.ICallBackError , ActivityCompat.OnRequestPermissionsResultCallback {
     private CallBackClass callBack = new CallBackClass();
@@ -444,7 +446,7 @@ public class AddSingle extends AppCompatActivity implements CallBackClass.ICallB
                                     String logic = address.getFeatureName();
                                     Message message = new Message();
                                     //忽略国家信息
-                                    message.obj =  province + city + xian + logic;
+                                    message.obj = Stream.of(province, city, xian, logic).filter(Objects::nonNull).collect(Collectors.joining());
                                     message.what = 2;
                                     // The address is handed to uiHandler as what = 2 so siteText
                                     // is written on the thread that owns the handler.
@@ -589,11 +591,12 @@ public class AddSingle extends AppCompatActivity implements CallBackClass.ICallB
                 startActivityForResult(intent, 1);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
             }
 
         } else {//没有就申请权限
             // The request code 1 comes back through onRequestPermissionsResult, which retries
-            // cameraShoot when the first permission, CAMERA, is granted.
+            // cameraShoot when both permissions are granted.
             ActivityCompat.requestPermissions(AddSingle.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
@@ -618,9 +621,9 @@ public class AddSingle extends AppCompatActivity implements CallBackClass.ICallB
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //如果请求得到响应(一定是用户点击了)
         if (grantResults != null && grantResults.length != 0) {
-            // For the camera (1) and album (2) requests, only the first result decides. For
-            // REQUEST_CODE_PERMISSION, every result must be granted. If the first result is
-            // denied, no branch runs and no listener is called.
+            // For the camera (1) and album (2) requests, both results must be granted, or the retry
+            // would ask again. For REQUEST_CODE_PERMISSION, every result must be granted. If the
+            // first result is denied, no branch runs and no listener is called.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//只判断第一个权限是否授予
                 switch (requestCode) {
                     // Request code 1 is shared with the camera activity result, and 2 with the
@@ -628,11 +631,11 @@ public class AddSingle extends AppCompatActivity implements CallBackClass.ICallB
                     // codes do not clash.
                     case 1:
                         //开启相机
-                        cameraShoot();
+                        if (grantResults[1] == PackageManager.PERMISSION_GRANTED) cameraShoot();
                         break;
                     case 2:
                         //启动相册
-                        photoAlbum();
+                        if (grantResults[1] == PackageManager.PERMISSION_GRANTED) photoAlbum();
                         break;
                     case REQUEST_CODE_PERMISSION:
                         for (int grantResult : grantResults) {
@@ -655,16 +658,16 @@ public class AddSingle extends AppCompatActivity implements CallBackClass.ICallB
         switch (requestCode) {
             case 1:
                 if (resultCode == RESULT_OK) {
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                         //将拍摄的图片展示显示在imageview上
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         this.pictureBitmap = bitmap;
 
                         this.pictureImage.setImageBitmap(pictureBitmap);
                         this.pictureImage.setClickable(true);
                         this.pictureImage.setVisibility(View.VISIBLE);
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -679,6 +682,8 @@ public class AddSingle extends AppCompatActivity implements CallBackClass.ICallB
                         this.pictureBitmap = bitmap;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     //将图片展示在imageView上
                     this.pictureImage.setImageBitmap(pictureBitmap);
@@ -799,16 +804,12 @@ public class AddSingle extends AppCompatActivity implements CallBackClass.ICallB
 
     @Override
     public void callBackError(Object o,Context context) {
-        // Looper.prepare throws if the calling thread already has a Looper, so this callback must
-        // arrive on a worker thread that has none. The Toast needs a Looper on its own thread, and
-        // loop() then keeps processing messages on that thread. Closing the loading popup goes
-        // through uiHandler so the popup is touched on the main thread.
-        Looper.prepare();
-        Toast.makeText(context, o.toString(), Toast.LENGTH_SHORT).show();
+        // Arrives on the request's worker thread, so the Toast and closing the loading popup go to
+        // the main thread.
+        runOnUiThread(() -> Toast.makeText(context, o.toString(), Toast.LENGTH_SHORT).show());
         // Message 1 is the only path that dismisses popupWindowLoading. On success the activity
         // finishes instead.
         uiHandler.sendEmptyMessage(1);
-        Looper.loop();
 
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -141,17 +140,21 @@ public class BindingPhonenumb extends AppCompatActivity implements CallBackClass
         intent.putExtra("bindingPhoneNumb", obj.toString());
         // Result code 1 plus the "bindingPhoneNumb" extra tell the caller the bind succeeded.
         setResult(1, intent);
+        uiHandler.sendEmptyMessage(1);
         finish();
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) myCountDownTimer.cancel();
+    }
+
+    @Override
     public void callBackError(Object obj, Context context) {
-        // Prepares a Looper so Toast can be shown from a thread that lacks one; the popup is
-        // dismissed through uiHandler instead.
-        Looper.prepare();
-        Toast.makeText(context,obj.toString(),Toast.LENGTH_SHORT).show();
+        // Arrives on the request's worker thread, so the Toast and the popup go to the main thread.
+        runOnUiThread(() -> Toast.makeText(context,obj.toString(),Toast.LENGTH_SHORT).show());
         uiHandler.sendEmptyMessage(1);
-        Looper.loop();
     }
 
     /**

@@ -34,8 +34,9 @@ public class CloseAccount extends AppCompatActivity {
         Button closeAccount=findViewById(R.id.close_account_yes);
 
         CallBackClass cbc = new CallBackClass();
-        // Runs after user_destory succeeds, replacing this screen with Login.
+        // Runs after user_destory succeeds: local data is cleared and Login replaces this screen.
         cbc.setCallBack((Object obj)->{
+            CloseAccount.this.getSharedPreferences("userData", Context.MODE_PRIVATE).edit().clear().commit();
             startActivity(new Intent(CloseAccount.this,Login.class));
             finish();
         });
@@ -49,9 +50,6 @@ public class CloseAccount extends AppCompatActivity {
             dialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    // commit() writes synchronously, and this happens before the request, so local
-                    // data is already gone even if the request fails.
-                    CloseAccount.this.getSharedPreferences("userData", Context.MODE_PRIVATE).edit().clear().commit();
                     try {
                         // No error callback, so a failed request leaves the user on this screen.
                         WebHandler.post(CloseAccount.this,"https://n1.backend.example/api/","user_destory",new HashMap<>(),HttpType.Logout,cbc,null,DataBase_M.class);

@@ -275,10 +275,10 @@ public class Index extends AppCompatActivity implements EasyPermissions.Permissi
                         Constants.welfareType = WelfareType.None;
                     }
 
-                    // The clipboard is cleared after reading, so the same text is not applied
+                    // A welfare code is cleared after reading, so the same text is not applied
                     // again on the next focus change.
                     ClipData mClipData = ClipData.newPlainText(null, null);
-                    cmb.setPrimaryClip(mClipData);
+                    if (Constants.welfareType != WelfareType.None) cmb.setPrimaryClip(mClipData);
 
                     switch (Constants.welfareType) {
                         case MSJZ_BindingPhone:

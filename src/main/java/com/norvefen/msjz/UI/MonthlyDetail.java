@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,10 +196,10 @@ public class MonthlyDetail extends AppCompatActivity implements CallBackClass.IC
             // codeX 1 shows a minus sign in hei222222, and any other code shows a plus sign in lv;
             // both are rounded to two places.
             if(mList.get(i).codeX==1) {
-                dd.setText("-"+new BigDecimal(mList.get(i).money).setScale(2,BigDecimal.ROUND_HALF_UP));
+                dd.setText("-"+BigDecimal.valueOf(mList.get(i).money).setScale(2,BigDecimal.ROUND_HALF_UP));
                 dd.setTextColor(getResources().getColor(R.color.hei222222));
             }else{
-                dd.setText("+"+new BigDecimal(mList.get(i).money).setScale(2,BigDecimal.ROUND_HALF_UP));
+                dd.setText("+"+BigDecimal.valueOf(mList.get(i).money).setScale(2,BigDecimal.ROUND_HALF_UP));
                 dd.setTextColor(getResources().getColor(R.color.lv));
             }
 
@@ -334,9 +333,7 @@ public class MonthlyDetail extends AppCompatActivity implements CallBackClass.IC
                     "get_list", par, HttpType.QueryAndMonth, callBack, callBackError, HomePageList.class
             );
         }catch(Exception e){
-            Looper.prepare();
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
-            Looper.loop();
         }
     }
 }

@@ -80,12 +80,12 @@ public class Recreation extends AppCompatActivity {
         // Assumes the Login entry already holds a Login_M; a null data field throws here before
         // any listener is set.
         Login_M login_m = (Login_M) DataInteraction.getInstance().getDataModel(HttpType.Login).data;
-        // The account is synced under the fixed id "1", and the same id is set as the media user
-        // id on success.
-        MgcAccountManager.syncAccount(this, "1", "",login_m.nickname, login_m.header_img, false, new SyncUserInfoListener() {
+        // The account is synced under the user's id, and the same id is set as the media user id
+        // on success.
+        MgcAccountManager.syncAccount(this, login_m.id, "",login_m.nickname, login_m.header_img, false, new SyncUserInfoListener() {
             @Override
             public void onSuccess(LoginResultBean loginResultBean) {
-                LetoSandBoxCPL.setMediiaUserId("1");
+                LetoSandBoxCPL.setMediiaUserId(login_m.id);
             }
 
             @Override
@@ -156,8 +156,7 @@ public class Recreation extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // Runs on every focus gain. Clipboard text that exactly names a WelfareType constant sets
-        // it, any other text sets None, and the clipboard is then cleared so one copy acts only
-        // once.
+        // it and is then cleared so one copy acts only once; any other text sets None and stays.
         if (hasFocus) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData cd = cmb.getPrimaryClip();
@@ -172,7 +171,7 @@ public class Recreation extends AppCompatActivity {
                     }
 
                     //清空剪切板
-                    cmb.setPrimaryClip(ClipData.newPlainText(null, null));
+                    if (Constants.welfareType != WelfareType.None) cmb.setPrimaryClip(ClipData.newPlainText(null, null));
                     // Only MSJZ_BindingPhone leads anywhere; other values are just kept in
                     // Constants.welfareType.
                     switch (Constants.welfareType) {

@@ -231,7 +231,7 @@ public class Statistics extends AppCompatActivity implements EasyPermissions.Per
                     }
 
                     //清空剪切板
-                    cmb.setPrimaryClip(ClipData.newPlainText(null, null));
+                    if (Constants.welfareType != WelfareType.None) cmb.setPrimaryClip(ClipData.newPlainText(null, null));
                     switch (Constants.welfareType) {
                         case MSJZ_BindingPhone:
                             startActivity(new Intent(Statistics.this, Index.class));

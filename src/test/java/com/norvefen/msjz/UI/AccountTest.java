@@ -81,6 +81,8 @@ public class AccountTest extends ServerTestBase {
         code.setText(sent.equals("0000") ? "1111" : "0000");
         binding.findViewById(R.id.binding_phone_binding_btn).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // The failed request's thread ends once the error is shown.
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("WebHandler")));
         code.setText(sent);
         binding.findViewById(R.id.binding_phone_binding_btn).performClick();
         waitFor(binding::isFinishing);
@@ -110,6 +112,7 @@ public class AccountTest extends ServerTestBase {
         book.onWindowFocusChanged(true);
         assertEquals(WelfareType.None, Constants.welfareType);
         assertNull(shadowOf(book).getNextStartedActivity());
+        assertEquals("你好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "MSJZ_BindingPhone"));
         book.onWindowFocusChanged(true);
@@ -153,6 +156,9 @@ public class AccountTest extends ServerTestBase {
         nextScreen(book, Login.class);
         AccountManagement account = Robolectric.buildActivity(AccountManagement.class).setup().get();
         assertEquals("未登录，点击登录", StatisticsTest.text(account, R.id.account_management_head_binding));
+        account.findViewById(R.id.account_management_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(Constants.Tourist);
         account.findViewById(R.id.account_management_head_binding).performClick();
         nextScreen(account, Login.class);
     }

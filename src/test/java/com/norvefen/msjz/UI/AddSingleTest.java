@@ -3,6 +3,7 @@ package com.norvefen.msjz.UI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -94,6 +96,10 @@ public class AddSingleTest extends ServerTestBase {
         shadowOf((Geocoder) geocoder.get(LocationUtils.getInstance(add))).setFromLocation(Collections.singletonList(address));
         add.findViewById(R.id.add_single_site_btn).performClick();
         waitFor(() -> text(add, R.id.add_single_site_text).equals("上海市上海市黄浦区人民广场"));
+        address.setSubLocality(null);
+        address.setFeatureName(null);
+        add.findViewById(R.id.add_single_site_btn).performClick();
+        waitFor(() -> text(add, R.id.add_single_site_text).equals("上海市上海市"));
 
         // A photo from the album is shown.
         add.findViewById(R.id.add_single_picture_text).performClick();
@@ -127,8 +133,12 @@ public class AddSingleTest extends ServerTestBase {
 
     @Test
     public void previewedPhotoCanBeDeleted() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AddSingle add = Robolectric.buildActivity(AddSingle.class).setup().get();
+        // Storage refused: the camera is not asked for again and again.
+        add.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(add).getLastRequestedPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         add.findViewById(R.id.add_single_picture_btn).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;

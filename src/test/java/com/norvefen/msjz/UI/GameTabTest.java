@@ -43,8 +43,8 @@ public class GameTabTest extends ServerTestBase {
         Recreation games = Robolectric.buildActivity(Recreation.class, nextScreen(book, Recreation.class)).setup().get();
         assertTrue(games.getSupportFragmentManager().findFragmentById(R.id.recreation_game_center) instanceof GameCenterHomeFragment);
         assertTrue(texts(games.findViewById(R.id.recreation_game_center)).contains("游戏中心"));
-        // The account sync hands the user to the offer wall's config.
-        assertEquals("1", SdkConfig.Companion.getMMediaUserId());
+        // The account sync hands this user's id to the offer wall's config.
+        assertEquals("10001", SdkConfig.Companion.getMMediaUserId());
 
         MintageResult[] answer = new MintageResult[1];
         LetoEvents.getThirdpartyMintage().requestMintage(games, new MintageRequest(50, result -> answer[0] = result));
