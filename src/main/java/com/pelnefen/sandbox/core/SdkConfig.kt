@@ -110,11 +110,9 @@ class SdkConfig {
                     LetoTrace.i("mAppId:$mAppId")
                     val mSign = MD5Utils.md5("$mAppSecret$mMediaUserId$mAppId")
                     val url = ApiUrls.getAppInfoUrl()
-                    // The sign is built on the first request only; later requests reuse it even
-                    // after mMediaUserId or mAppId are replaced.
-                    if (null == sign) {
-                        sign = DeviceInfoHolder.buildSign(context, mMediaUserId, mAppId, mSign)
-                    }
+                    // The sign is built for each request, so it follows a replaced mMediaUserId,
+                    // mAppId or mAppSecret.
+                    sign = DeviceInfoHolder.buildSign(context, mMediaUserId, mAppId, mSign)
                     MyOkHttpUtils.requestCode(url, sign ,object : BaseCallback {
                         override fun getDataSuccess(data:Any?){
                             LetoTrace.d("updateAppInfo 成功")

@@ -340,14 +340,12 @@ public class LetoGameDownloadActivity extends BaseActivity implements IDownloadL
                 return true;
             }
         });
-        // a configured style is rejected with a NullPointerException
+        // a configured style is not applied; the screen keeps its own look
         if (LetoDownloader.getStyle() != null) {
             LetoDownloader.getStyle();
-            throw null;
         }
         if (LetoDownloader.getStyle() != null) {
             LetoDownloader.getStyle();
-            throw null;
         }
 
         handler = new Handler(Looper.getMainLooper());
@@ -763,6 +761,8 @@ public class LetoGameDownloadActivity extends BaseActivity implements IDownloadL
     }
 
     private void postErrorDialog(Context context, JumpError error, String msg, int code) {
+        lastError = error;
+        lastErrorCode = code;
         if (context == null
                 || (context instanceof Activity && ((Activity) context).isDestroyed()))
             return;

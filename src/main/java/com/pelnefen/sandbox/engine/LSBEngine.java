@@ -86,6 +86,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * @brief 用来启动和管理应用的引擎类，通过该类可以获取到一些运行时的环境。
@@ -149,7 +150,7 @@ public final class LSBEngine extends EngineListenerBase {
 
 
     /** 正在启动的应用：包名 --> 包的启动信息  */
-    private Map<String, LaunchRecord> launchingApps = new HashMap<String, LaunchRecord>();
+    private Map<String, LaunchRecord> launchingApps = new ConcurrentHashMap<String, LaunchRecord>();
     /** 全局初始化监听器 */
     private IInitializeListener initListener;
     /** 沙盒心跳监听器 */
@@ -188,7 +189,7 @@ public final class LSBEngine extends EngineListenerBase {
     /** 当前最上层展示的应用包名 */
     private String topPackage;
     /** Map<包名，应用前后台运行状态> ，值为 True 表示运行在前台 */
-    private Map<String, Boolean> foregroundState = new HashMap<>();
+    private Map<String, Boolean> foregroundState = new ConcurrentHashMap<>();
     /** 心跳时统计出的在后台运行的应用列表 */
     private List<String> backgroundApps = new ArrayList<>();
 
@@ -629,18 +630,20 @@ public final class LSBEngine extends EngineListenerBase {
      * @brief 将内容以 UTF-8 写入缓存目录中的共享文件
      * @param content 文件内容
      * @param filename 文件名
+     * @return 写入成功返回 {@code true}；失败返回 {@code false}
      */
-    public void shareFile(String content, String filename) {
-        // Replaces any existing file with that name. All write errors are swallowed, so the file
-        // can afterwards be missing or partial.
+    public boolean shareFile(String content, String filename) {
+        // Replaces any existing file with that name. A write error returns false, so the caller
+        // does not share a missing or partial file.
         File file = new File(context.getCacheDir(), filename);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             out.write(content.getBytes("utf-8"));
             out.flush();
+            return true;
         } catch (Throwable ignored) {
-
+            return false;
         } finally {
             if (out != null) {
                 try {
@@ -962,7 +965,7 @@ public final class LSBEngine extends EngineListenerBase {
         }
         shortcutIntent.putExtra("__LSB_intent", launchIntent);
         shortcutIntent.putExtra("__LSB_uri", launchIntent.toUri(0));
-        shortcutIntent.putExtra("__LSB_uid", LSBUserHandle.myUserId());
+        shortcutIntent.putExtra("__LSB_uid", userId);
 
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
@@ -1789,6 +1792,13 @@ public final class LSBEngine extends EngineListenerBase {
         // relaunchLaunchingApp() can find it.
         launchingApps.put(pkg, launchRecord);
         Intent intent = getLaunchIntent(pkg, userId);
+        if (intent == null) {
+            launchingApps.remove(pkg);
+            if (listener != null) {
+                listener.onAppLaunchFailed(pkg, userId);
+            }
+            return 0;
+        }
         // The sender bundle is attached only when a listener is given; without it the sandboxed
         // app cannot reach the lifecycle stub or the supervisor.
         if (listener != null) {
@@ -1827,6 +1837,7 @@ public final class LSBEngine extends EngineListenerBase {
         // record.
         LaunchRecord launchRecord = launchingApps.get(pkg);
         if (launchRecord != null) {
+            handler.removeMessages(MSG_LAUNCH_TIMEOUT, launchRecord.remoteListener);
             launchApp(launchRecord.packageName, launchRecord.userId, launchRecord.listener);
         }
     }
@@ -2086,9 +2097,9 @@ public final class LSBEngine extends EngineListenerBase {
 
         @Override
         public void onAppLaunched(String pkg, int userId) throws RemoteException {
-            // The launch has succeeded, so the pending timeout must not fire, because it would
-            // report a failure and kill the app.
-            handler.removeMessages(MSG_LAUNCH_TIMEOUT);
+            // The launch has succeeded, so this launch's pending timeout must not fire, because it
+            // would report a failure and kill the app.
+            handler.removeMessages(MSG_LAUNCH_TIMEOUT, this);
             launchingApps.remove(pkg);
             foregroundState.put(pkg, true);
             topPackage = pkg;
@@ -2101,8 +2112,9 @@ public final class LSBEngine extends EngineListenerBase {
 
         @Override
         public void onAppLaunchFailed(String pkg, int userId) throws RemoteException {
-            // Also reached from handleLaunchTimeout(). It does not cancel the queued timeout
-            // message.
+            // Also reached from handleLaunchTimeout(). A failure reported first cancels the
+            // queued timeout, so it is not reported twice.
+            handler.removeMessages(MSG_LAUNCH_TIMEOUT, this);
             launchingApps.remove(pkg);
             foregroundState.remove(pkg);
 
@@ -2123,9 +2135,9 @@ public final class LSBEngine extends EngineListenerBase {
 
         @Override
         public void onAppEnterForeground(String pkg, int userId) throws RemoteException {
-            // Reaching the foreground also cancels the launch timeout, because it proves the app
-            // is up.
-            handler.removeMessages(MSG_LAUNCH_TIMEOUT);
+            // Reaching the foreground also cancels this launch's timeout, because it proves the
+            // app is up.
+            handler.removeMessages(MSG_LAUNCH_TIMEOUT, this);
             foregroundState.put(pkg, true);
 
             UMengHelper.onResume(context);

@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.mgc.leto.game.base.bean.GameModel;
@@ -84,7 +86,16 @@ public class OfferWallTest extends ServerTestBase {
         assertEquals("https://cpl.example?" + expectedParams() + user + "#/detailMgc/88", detail.getStringExtra("url"));
 
         YwSDK_WebActivity page = Robolectric.buildActivity(YwSDK_WebActivity.class, new Intent().putExtra("url", url)).setup().get();
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
+        // A link to another site leaves the bridge's view for an outside app; the page's own stay.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/news"));
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://other.example/news", shadowOf(page).getNextStartedActivity().getDataString());
+        client.shouldOverrideUrlLoading(web, "https://cpl.example/task");
+        assertEquals("https://cpl.example/task", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -111,6 +122,10 @@ public class OfferWallTest extends ServerTestBase {
         assertEquals("oaid-9", SdkConfig.Companion.getOaid());
         waitFor(() -> !server.appInfoReports.isEmpty());
         assertTrue(server.appInfoReports.get(0).contains("\"deviceIdentity\":\"a1b2c3d4e5\""));
+        // A later report carries the refreshed user.
+        SdkConfig.Companion.setRefreshCount(0);
+        SdkConfig.refreshMediaUserId("m10");
+        waitFor(() -> server.appInfoReports.stream().anyMatch(report -> report.contains("\"mediaUserId\":\"m10\"")));
     }
 
     /** Runs the main looper task by task, keeping each script the page evaluates, until done. */

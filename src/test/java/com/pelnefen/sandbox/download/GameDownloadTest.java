@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -133,8 +134,15 @@ public class GameDownloadTest extends ServerTestBase {
         clickButton(dialog, "取消");
         assertTrue(first.isFinishing());
 
-        LetoGameDownloadActivity second = open(game(503, 50, "late.apk"));
+        // The error comes while the screen is paused; back on it, the dialog names it.
+        LetoSandBox.startApkApp(app, game(503, 50, "late.apk"));
+        ActivityController<LetoGameDownloadActivity> controller = Robolectric.buildActivity(LetoGameDownloadActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().pause();
+        LetoGameDownloadActivity second = controller.get();
+        waitFor(() -> second.errorDialogShowing);
+        controller.resume();
         waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.leto_error_zip_damaged)));
         file[0] = new byte[1000];
         clickButton((GeneralDialog) ShadowDialog.getLatestDialog(), "重试");
         waitFor(second::isFinishing);

@@ -76,18 +76,15 @@ public class DownloadGameHolder extends CommonViewHolder<GameModel> {
         infoView = this.rootView.findViewById(R.id.leto_game_info);
 
 
-        // A configured style is not supported here and ends in a NullPointerException
+        // A configured style is not applied here; the item keeps its own look
         if (LetoDownloader.getStyle() != null) {
             LetoDownloader.getStyle();
-            throw null;
         }
         if (LetoDownloader.getStyle() != null) {
             LetoDownloader.getStyle();
-            throw null;
         }
         if (LetoDownloader.getStyle() != null) {
             LetoDownloader.getStyle();
-            throw null;
         }
 
     }
@@ -162,7 +159,7 @@ public class DownloadGameHolder extends CommonViewHolder<GameModel> {
                             //继续
                             downloadButton.setText("继续");
                             sizeText.setText(currentSizeMb + "MB/" + totalSizeMb + "MB");
-                            statusText.setText("加载完成");
+                            statusText.setText("加载中");
                             break;
                         case FileDownloadStatus.pending:
                         case FileDownloadStatus.connected:
@@ -175,11 +172,11 @@ public class DownloadGameHolder extends CommonViewHolder<GameModel> {
                             statusText.setText("加载中");
                             break;
                         default:
-                            //打开
+                            //下载失败或未知，可重新下载
 
-                            downloadButton.setText("打开");
+                            downloadButton.setText("下载");
                             sizeText.setText(totalSizeMb + "MB");
-                            statusText.setText("加载完成");
+                            statusText.setText(R.string.leto_error_jump_download_fail);
                             break;
 
                     }

@@ -99,8 +99,8 @@ public class OtherGameHolder extends CommonViewHolder<OtherGame> {
       gameModel.setName(game.getGame_name());
       gameModel.setPackagename(game.getPackageName());
       gameModel.setPackageurl(game.getApk_url());
-      gameModel.setClassify(Integer.parseInt(game.getClassify()));
       gameModel.setId(Integer.parseInt(game.getGame_id()));
+      gameModel.setClassify(Integer.parseInt(game.getClassify()));
     } catch (Throwable e) {
     }
     downloadButton.setProgressDrawable(context.getResources().getDrawable(R.drawable.leto_game_detail_process_button_progressbar_style));
@@ -173,7 +173,7 @@ public class OtherGameHolder extends CommonViewHolder<OtherGame> {
             break;
           case FileDownloadStatus.error:
           default:
-            downloadButton.setText("打开");
+            downloadButton.setText("下载");
             break;
         }
       }

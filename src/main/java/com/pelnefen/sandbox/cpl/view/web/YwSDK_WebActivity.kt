@@ -116,7 +116,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
             allowFileAccess = true
             javaScriptCanOpenWindowsAutomatically = true
             if (Build.VERSION.SDK_INT > 21) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
         }
 
@@ -124,7 +124,11 @@ class YwSDK_WebActivity : AppCompatActivity() {
         web_view.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
 
         val loadUrl = intent.getStringExtra("url");
@@ -186,7 +190,9 @@ class YwSDK_WebActivity : AppCompatActivity() {
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                    if (URLUtil.isNetworkUrl(url)) {
+                    // Only the opened page's own site stays in this view with its bridge; other
+                    // links go to an outside app.
+                    if (URLUtil.isNetworkUrl(url) && Uri.parse(url).host == Uri.parse(intent.getStringExtra("url")).host) {
                         val map = HashMap<String, String>();
                         view?.loadUrl(url, map)
                     } else {
@@ -296,6 +302,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
         EventBus.getDefault().unregister(this)
         unregisterReceiver(installReceiver)
         downloadFloat?.destroy()
+        web_view.destroy()
     }
 
     companion object {
