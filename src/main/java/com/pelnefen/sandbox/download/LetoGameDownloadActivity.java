@@ -1266,8 +1266,6 @@ public class LetoGameDownloadActivity extends BaseActivity implements IDownloadL
                         if (jumpListener != null) {
                             jumpListener.onError(JumpError.COMMON, msg);
                         }
-                        lastError = JumpError.COMMON;
-                        lastErrorCode = 1000;
                         postErrorDialog(activityRef.get(), JumpError.COMMON, msg, 1000);
                         GameStatisticManager.statisticGameInfoLog(context, appId, StatisticEvent.LETO_GAME_GET.ordinal(), sceneOrdinal, clientKey, null, TimeUtil.getStartDurationMs(clientKey), 1, TextUtils.isEmpty(msg) ? "unknow" : msg, 0, "", compact, null);
                     }
