@@ -85,7 +85,7 @@ public class Recreation extends AppCompatActivity {
         MgcAccountManager.syncAccount(this, login_m.id, "",login_m.nickname, login_m.header_img, false, new SyncUserInfoListener() {
             @Override
             public void onSuccess(LoginResultBean loginResultBean) {
-                LetoSandBoxCPL.setMediiaUserId(login_m.id);
+                LetoSandBoxCPL.setMediaUserId(login_m.id);
             }
 
             @Override

@@ -4,7 +4,7 @@ package com.pelnefen.sandbox.core;
  * The offer wall's entry for the host app.
  */
 public class LetoSandBoxCPL {
-    public static void setMediiaUserId(String mediaUserId) {
+    public static void setMediaUserId(String mediaUserId) {
         SdkConfig.refreshMediaUserId(mediaUserId);
     }
 }

@@ -42,21 +42,19 @@ class SdkConfig {
 
         var directClose = false
 
-        private var sign: String? = null
-
         val isReady : Boolean
             get() = ::context.isInitialized && ::mAppSecret.isInitialized && ::mAppId.isInitialized && ::mMediaUserId.isInitialized
 
         private val hasPermissions: Boolean
             get() = ContextCompat.checkSelfPermission(
-                context!!,
+                context,
                 READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(
-                        context!!, WRITE_EXTERNAL_STORAGE
+                        context, WRITE_EXTERNAL_STORAGE
                     ) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(
-                        context!!, READ_EXTERNAL_STORAGE
+                        context, READ_EXTERNAL_STORAGE
                     ) == PackageManager.PERMISSION_GRANTED
 
         private fun hasIdentity():Boolean {
@@ -108,12 +106,12 @@ class SdkConfig {
                 {
                     LetoTrace.i("mMediaUserId:$mMediaUserId")
                     LetoTrace.i("mAppId:$mAppId")
-                    val mSign = MD5Utils.md5("$mAppSecret$mMediaUserId$mAppId")
+                    val appSign = MD5Utils.md5("$mAppSecret$mMediaUserId$mAppId")
                     val url = ApiUrls.getAppInfoUrl()
-                    // The sign is built for each request, so it follows a replaced mMediaUserId,
+                    // The report is built for each request, so it follows a replaced mMediaUserId,
                     // mAppId or mAppSecret.
-                    sign = DeviceInfoHolder.buildSign(context, mMediaUserId, mAppId, mSign)
-                    MyOkHttpUtils.requestCode(url, sign ,object : BaseCallback {
+                    val appInfo = DeviceInfoHolder.buildAppInfo(context, mMediaUserId, mAppId, appSign)
+                    MyOkHttpUtils.requestCode(url, appInfo, object : BaseCallback {
                         override fun getDataSuccess(data:Any?){
                             LetoTrace.d("updateAppInfo 成功")
                             refreshCount++
@@ -138,14 +136,13 @@ class SdkConfig {
         )
         {
             LetoTrace.d("init sdk = $application")
-            context =
-                application
+            context = application
             // getExternalFilesDir can return null when shared storage is unavailable, hence the
             // fallback path.
-            val externalFilesDir1 = application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+            val externalFilesDir = application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             YwSDK_WebActivity.downloadPath =
-                if (externalFilesDir1 != null && externalFilesDir1.exists()) {
-                    externalFilesDir1.absolutePath
+                if (externalFilesDir != null && externalFilesDir.exists()) {
+                    externalFilesDir.absolutePath
                 } else {
                     "${Environment.getExternalStorageDirectory().absolutePath}/Android/data/ywsdk"
                 }

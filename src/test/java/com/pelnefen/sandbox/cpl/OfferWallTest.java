@@ -52,7 +52,7 @@ public class OfferWallTest extends ServerTestBase {
     public void device() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5");
         SdkConfig.Companion.setDirectClose(false);
-        LetoSandBoxCPL.setMediiaUserId("1");
+        LetoSandBoxCPL.setMediaUserId("1");
     }
 
     private String expectedParams() {
@@ -192,7 +192,7 @@ public class OfferWallTest extends ServerTestBase {
         assertTrue((Integer) call(bridge, "getDownloadProgress") > 0);
         assertEquals("a1b2c3d4e5", call(bridge, "getAndroidId"));
         assertEquals(SdkConfig.Companion.getOaid(), call(bridge, "getOaid"));
-        assertEquals(DeviceInfoHolder.deviceInfoUtils.getUUid(), call(bridge, "getUUid"));
+        assertEquals(DeviceInfoHolder.deviceInfoUtils.getUuid(), call(bridge, "getUUid"));
         assertEquals("https://cpl.example?" + SdkConfig.Companion.buildParams(), call(bridge, "getLoadUrl"));
 
         // clearApkCache empties the download folder.

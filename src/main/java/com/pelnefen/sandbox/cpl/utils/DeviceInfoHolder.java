@@ -31,11 +31,11 @@ public class DeviceInfoHolder {
     /** The identity the page's parameters are signed with: the device id, else this install's UUID. */
     public static String getDeviceIdentity(Context context) {
         String id = getDeviceId(context);
-        return TextUtils.isEmpty(id) ? deviceInfoUtils.getUUid() : id;
+        return TextUtils.isEmpty(id) ? deviceInfoUtils.getUuid() : id;
     }
 
     /** The app-info report: the ids, the device and the sign. */
-    public static String buildSign(Context context, String mediaUserId, String appId, String sign) {
+    public static String buildAppInfo(Context context, String mediaUserId, String appId, String sign) {
         try {
             JSONObject body = new JSONObject();
             body.put("mediaUserId", mediaUserId);
@@ -52,7 +52,7 @@ public class DeviceInfoHolder {
     public static class DeviceInfoUtils {
         private final String uuid = UUID.randomUUID().toString();
 
-        public String getUUid() {
+        public String getUuid() {
             return uuid;
         }
 
@@ -116,7 +116,7 @@ public class DeviceInfoHolder {
             try {
                 info.put("androidId", getAndroidId(context));
                 info.put("imei", getImei(context));
-                info.put("uuid", getUUid());
+                info.put("uuid", getUuid());
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

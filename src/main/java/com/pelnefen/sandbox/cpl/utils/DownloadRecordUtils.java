@@ -13,7 +13,7 @@ public class DownloadRecordUtils {
         urls.put(packageName, url);
     }
 
-    public static synchronized Object getDownloadUrl(String packageName, String defaultUrl) {
+    public static synchronized String getDownloadUrl(String packageName, String defaultUrl) {
         String url = urls.get(packageName);
         return url == null ? defaultUrl : url;
     }

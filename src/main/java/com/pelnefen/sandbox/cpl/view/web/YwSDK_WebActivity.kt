@@ -42,7 +42,7 @@ import com.pelnefen.sandbox.cpl.event.YwSDK_EventBusEntity
 import com.pelnefen.sandbox.cpl.utils.DeviceInfoHolder
 import com.pelnefen.sandbox.cpl.utils.DownloadRecordUtils
 import com.pelnefen.sandbox.cpl.utils.FileHelper.ContentUriResolver
-import com.pelnefen.sandbox.cpl.utils.LogHelper.LogUtils
+import com.pelnefen.sandbox.cpl.utils.LogUtils
 import com.pelnefen.sandbox.cpl.utils.UsageStatsUtils
 import com.pelnefen.sandbox.cpl.view.H5DownloadHelpActivity
 import com.pelnefen.sandbox.wrap.LetoSandBox
@@ -103,8 +103,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
 
         web_view.settings.run {
             //设置文本缩放大小（作用于 页面上的所有文本）值是个整数，代表百分比，如：100代表不变大,50代表缩小一半
-            val textZoom = 100
-            this.textZoom = textZoom
+            textZoom = 100
             setSupportZoom(true)
             //设置是否应该使用其内置的变焦机构。这些通常被称为“缩放控件”。如果该值为false ，则WebView将不显示这些控件，即使setDisplayZoomControls(boolean)启用了它们。
             builtInZoomControls = true
@@ -403,7 +402,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun getLoadUrl3(): String {
+        fun getBaseLoadUrl(): String {
             val loadUrl = if (SdkApi.isTestServer) testBaseUrl else baseUrl
             return loadUrl
         }
@@ -422,8 +421,8 @@ class YwSDK_WebActivity : AppCompatActivity() {
 
     // 安装应用返回
     @Subscribe(threadMode = ThreadMode.POSTING)
-    fun onEvent(entityYwSDK: YwSDK_EventBusEntity) {
-        when (entityYwSDK.msg) {
+    fun onEvent(entity: YwSDK_EventBusEntity) {
+        when (entity.msg) {
             //下载结束
             "download_finish" -> {
                 println("download finish ")
@@ -431,27 +430,25 @@ class YwSDK_WebActivity : AppCompatActivity() {
             }
             //安装成功
             "package_added" -> {
-                val installPackageName = entityYwSDK.data.getString("add_package")
                 callJavascript("download_result", "installed", "")
             }
             //更新进度
             "upload_progress" -> {
-                downloadProgress = entityYwSDK.data.getInt("progress")
+                downloadProgress = entity.data.getInt("progress")
                 println("download update progress = $downloadProgress ")
                 callJavascript("download_result", "start", "")
             }
             //应用被卸载
             "package_remove" -> {
-                val removePackageName = entityYwSDK.data.getString("add_package")
                 callJavascript("download_result", "uninstalled", "")
             }
             "h5_download_h5" -> {
-                val urlH5 = entityYwSDK.data.getString("url")
+                val urlH5 = entity.data.getString("url")
                 if (downloadData != null && !TextUtils.isEmpty(urlH5)) {
-                    val yw_sdk_downloadInfo = Gson().fromJson<YwSDK_DownloadInfo>(downloadData, YwSDK_DownloadInfo::class.java)
-                    yw_sdk_downloadInfo.downloadUrl = urlH5!!
-                    DownloadRecordUtils.saveDownloadUrl(yw_sdk_downloadInfo.packageName, urlH5)
-                    startDownload(yw_sdk_downloadInfo)
+                    val downloadInfo = Gson().fromJson<YwSDK_DownloadInfo>(downloadData, YwSDK_DownloadInfo::class.java)
+                    downloadInfo.downloadUrl = urlH5!!
+                    DownloadRecordUtils.saveDownloadUrl(downloadInfo.packageName, urlH5)
+                    startDownload(downloadInfo)
                 }
             }
         }
@@ -569,8 +566,8 @@ class YwSDK_WebActivity : AppCompatActivity() {
         @JavascriptInterface
         fun startSandBoxApp(data: String) {
             LogUtils.log("startSandBoxApp data = $data")
-            val yw_sdk_downloadInfo = Gson().fromJson<YwSDK_DownloadInfo>(data, YwSDK_DownloadInfo::class.java)
-            startDownload(yw_sdk_downloadInfo)
+            val downloadInfo = Gson().fromJson<YwSDK_DownloadInfo>(data, YwSDK_DownloadInfo::class.java)
+            startDownload(downloadInfo)
         }
 
         @JavascriptInterface
@@ -582,8 +579,8 @@ class YwSDK_WebActivity : AppCompatActivity() {
         @JavascriptInterface
         fun installApp(data: String) {
             LetoTrace.d("installApp data = $data")
-            val yw_sdk_downloadInfo = Gson().fromJson<YwSDK_DownloadInfo>(data, YwSDK_DownloadInfo::class.java)
-            startDownload(yw_sdk_downloadInfo)
+            val downloadInfo = Gson().fromJson<YwSDK_DownloadInfo>(data, YwSDK_DownloadInfo::class.java)
+            startDownload(downloadInfo)
         }
 
         @JavascriptInterface
@@ -606,8 +603,8 @@ class YwSDK_WebActivity : AppCompatActivity() {
             val downDir = File(downloadPath)
             if (downDir.exists() && downDir.isDirectory) {
                 val listFiles = downDir.listFiles()
-                for (file1 in listFiles) {
-                    file1.delete()
+                for (file in listFiles) {
+                    file.delete()
                 }
             }
         }
@@ -616,17 +613,17 @@ class YwSDK_WebActivity : AppCompatActivity() {
         fun startDownloadTask(data: String, action: String) {
             LetoTrace.d("startDownloadTask action = $action , data = $data")
             downloadData = data
-            val yw_sdk_downloadInfo = Gson().fromJson<YwSDK_DownloadInfo>(data, YwSDK_DownloadInfo::class.java)
-            if (yw_sdk_downloadInfo.downloadMethod == 0) {
-                startDownload(yw_sdk_downloadInfo)
+            val downloadInfo = Gson().fromJson<YwSDK_DownloadInfo>(data, YwSDK_DownloadInfo::class.java)
+            if (downloadInfo.downloadMethod == 0) {
+                startDownload(downloadInfo)
             } else {
-                val downloadUrl = DownloadRecordUtils.getDownloadUrl(yw_sdk_downloadInfo.packageName, "") as String
+                val downloadUrl = DownloadRecordUtils.getDownloadUrl(downloadInfo.packageName, "")
                 if (TextUtils.isEmpty(downloadUrl)) {
                     //通过浏览器下载
-                    H5DownloadHelpActivity.start(this@YwSDK_WebActivity, yw_sdk_downloadInfo.downloadUrl)
+                    H5DownloadHelpActivity.start(this@YwSDK_WebActivity, downloadInfo.downloadUrl)
                 } else {
-                    yw_sdk_downloadInfo.downloadUrl = downloadUrl
-                    startDownload(yw_sdk_downloadInfo)
+                    downloadInfo.downloadUrl = downloadUrl
+                    startDownload(downloadInfo)
                 }
             }
         }
@@ -641,7 +638,7 @@ class YwSDK_WebActivity : AppCompatActivity() {
 
         @JavascriptInterface
         fun getUUid(): String {
-            return DeviceInfoHolder.deviceInfoUtils.uUid
+            return DeviceInfoHolder.deviceInfoUtils.uuid
         }
 
 
