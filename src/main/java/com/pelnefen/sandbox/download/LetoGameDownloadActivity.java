@@ -340,13 +340,6 @@ public class LetoGameDownloadActivity extends BaseActivity implements IDownloadL
                 return true;
             }
         });
-        // a configured style is not applied; the screen keeps its own look
-        if (LetoDownloader.getStyle() != null) {
-            LetoDownloader.getStyle();
-        }
-        if (LetoDownloader.getStyle() != null) {
-            LetoDownloader.getStyle();
-        }
 
         handler = new Handler(Looper.getMainLooper());
 
@@ -1329,7 +1322,7 @@ public class LetoGameDownloadActivity extends BaseActivity implements IDownloadL
         }
         launched = false;
         launchStartTime = System.currentTimeMillis();
-        ILetoApkLaunchListener downloadListener = new ILetoApkLaunchListener() {
+        ILetoApkLaunchListener launchListener = new ILetoApkLaunchListener() {
             @Override
             public void onAppEnterBackground() {
                 LetoTrace.d(TAG, "onAppEnterBackground");
@@ -1401,7 +1394,7 @@ public class LetoGameDownloadActivity extends BaseActivity implements IDownloadL
         };
         updateDownloadProgress(85);
         handler.post(launchRunnable);
-        LetoComponent.launchApkApp(LetoGameDownloadActivity.this, gameModel.getPackagename(), downloadListener);
+        LetoComponent.launchApkApp(LetoGameDownloadActivity.this, gameModel.getPackagename(), launchListener);
         GameStatisticManager.statisticGameLog(getApplicationContext(), gameModel.getAppId(), StatisticEvent.APK_GAME_LAUNCH_START.getValue(), sceneOrdinal, clientKey, "", 0, 0, "", sourceType, gameModel.getVersion(), compact, 0, null);
         EventBus.getDefault().post(new LetoSandBoxAppEvent(7, 0, "", gameModel));
     }

@@ -887,13 +887,13 @@ public final class LSBEngine extends EngineListenerBase {
         // Parcelable intent extra is removed and only its URI form is kept.
         if (SdkVersionCheck.supportsDynamicShortcuts()) {
             shortcutIntent.removeExtra("__LSB_intent");
-            android.graphics.drawable.Icon icon1 = android.graphics.drawable.Icon.createWithBitmap(icon);
+            android.graphics.drawable.Icon shortcutIcon = android.graphics.drawable.Icon.createWithBitmap(icon);
             // The ID is the package name followed by the user ID, for example "com.game.x" and 0
             // give "com.game.x0". requestPinShortcut() uses this ID to detect duplicates.
             ShortcutInfo shortcut = new ShortcutInfo.Builder(context, pkg + userId)
                     .setShortLabel(name)
                     .setLongLabel(name)
-                    .setIcon(icon1)
+                    .setIcon(shortcutIcon)
                     .setIntent(shortcutIntent)
                     .build();
             addDynamicShortcut(context, shortcut);

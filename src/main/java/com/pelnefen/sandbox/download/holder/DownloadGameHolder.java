@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelnefen.sandbox.download.LetoDownloader;
 import com.pelnefen.sandbox.download.DownloadTaskManager;
 import com.pelnefen.sandbox.download.R;
 import com.pelnefen.sandbox.download.events.RemoveGameEvent;
@@ -67,25 +66,13 @@ public class DownloadGameHolder extends CommonViewHolder<GameModel> {
         super(itemView);
         this.rootView = itemView;
         this.context = context;
-        sizeText = (TextView) this.rootView.findViewById(R.id.leto_app_size);
-        statusText = (TextView) this.rootView.findViewById(R.id.leto_app_status);
-        iconView = (ImageView) this.rootView.findViewById(R.id.leto_game_icon);
-        nameText = (TextView) this.rootView.findViewById(R.id.leto_game_name);
-        downloadButton = (GameDownloadProgessButton) this.rootView.findViewById(R.id.leto_download);
+        sizeText = this.rootView.findViewById(R.id.leto_app_size);
+        statusText = this.rootView.findViewById(R.id.leto_app_status);
+        iconView = this.rootView.findViewById(R.id.leto_game_icon);
+        nameText = this.rootView.findViewById(R.id.leto_game_name);
+        downloadButton = this.rootView.findViewById(R.id.leto_download);
         operateView = this.rootView.findViewById(R.id.leto_operate);
         infoView = this.rootView.findViewById(R.id.leto_game_info);
-
-
-        // A configured style is not applied here; the item keeps its own look
-        if (LetoDownloader.getStyle() != null) {
-            LetoDownloader.getStyle();
-        }
-        if (LetoDownloader.getStyle() != null) {
-            LetoDownloader.getStyle();
-        }
-        if (LetoDownloader.getStyle() != null) {
-            LetoDownloader.getStyle();
-        }
 
     }
 
