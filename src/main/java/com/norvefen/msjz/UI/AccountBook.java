@@ -255,7 +255,7 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
             startActivityForResult(new Intent(this, AddSingle.class), 2);
         });
 
-        TextView sync = (TextView) findViewById(R.id.account_book_sync);
+        TextView sync = findViewById(R.id.account_book_sync);
         // The sync button is shown only to tourists and leads to Login.
         if (Constants.Tourist) {
             sync.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +365,7 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
         TTAdManager mTTAdManager = TTAdSdk.getAdManager();
         TTAdNative mTTAdNative = mTTAdManager.createAdNative(this);
 
-        //step5:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_DAILY_AD_CODE_ID")
                 //模板广告需要设置期望个性化模板广告的大小,单位dp,代码位是否属于个性化模板广告，请在穿山甲平台查看
@@ -373,7 +373,7 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
                 .setAdCount(1) //请求1条广告
                 .setExpressViewAcceptedSize(dm.widthPixels / dm.density - 32, 56)
                 .build();
-        //step6:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -457,7 +457,7 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
         TTAdManager mTTAdManager = TTAdSdk.getAdManager();
         TTAdNative mTTAdNative = mTTAdManager.createAdNative(this);
 
-        //step5:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_BANNER_AD_CODE_ID")
                 .setSupportDeepLink(true)
@@ -465,7 +465,7 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
                 .setExpressViewAcceptedSize(dm.widthPixels / dm.density, (dm.widthPixels / 4) / dm.density)
                 .build();
 
-        //step6:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
@@ -707,10 +707,10 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
                 return advertisingFive;
             }
             View view = mInflater.inflate(R.layout.dailybills_project, null);
-            ImageView dailybills_date_texture = (ImageView) view.findViewById(R.id.dailybills_date_texture);
-            TextView dailybills_date_type = (TextView) view.findViewById(R.id.dailybills_date_type);
-            TextView dailybills_date_name = (TextView) view.findViewById(R.id.dailybills_date_name);
-            TextView dailybills_date_money = (TextView) view.findViewById(R.id.dailybills_date_money);
+            ImageView dailybills_date_texture = view.findViewById(R.id.dailybills_date_texture);
+            TextView dailybills_date_type = view.findViewById(R.id.dailybills_date_type);
+            TextView dailybills_date_name = view.findViewById(R.id.dailybills_date_name);
+            TextView dailybills_date_money = view.findViewById(R.id.dailybills_date_money);
             final HomePageList.ArrBean.ListBean bean = mList.get(position);
             // Each row view takes the entry's id.
             view.setId(bean.id);
@@ -800,10 +800,10 @@ public class AccountBook extends AppCompatActivity implements CallBackClass.ICal
         @Override
         public View getView(int position, View mView, ViewGroup parent) {
             View view = mInflater.inflate(R.layout.dailybills, null);
-            TextView dailybills_date = (TextView) view.findViewById(R.id.dailybills_date);
-            TextView dailybills_week = (TextView) view.findViewById(R.id.dailybills_week);
-            TextView dailybills_incomeAndExpenses = (TextView) view.findViewById(R.id.dailybills_incomeAndExpenses);
-            ListView mListView = (ListView) view.findViewById(R.id.dailybills_ListView);
+            TextView dailybills_date = view.findViewById(R.id.dailybills_date);
+            TextView dailybills_week = view.findViewById(R.id.dailybills_week);
+            TextView dailybills_incomeAndExpenses = view.findViewById(R.id.dailybills_incomeAndExpenses);
+            ListView mListView = view.findViewById(R.id.dailybills_ListView);
             final HomePageList.ArrBean model = (HomePageList.ArrBean) homePageList.arr.get(position);
 
             dailybills_date.setText(model.day + "日");

@@ -36,21 +36,21 @@ public class AccountManagement extends AppCompatActivity {
 
         SetStatusBar.setStatusBarTransparent(AccountManagement.this, true);
 
-        headIconImage = (ImageView)findViewById(R.id.head_icon);
+        headIconImage = findViewById(R.id.head_icon);
 
-        headNameText = (TextView) findViewById(R.id.account_management_head_name);
-        headBindingText = (TextView) findViewById(R.id.account_management_head_binding);
+        headNameText = findViewById(R.id.account_management_head_name);
+        headBindingText = findViewById(R.id.account_management_head_binding);
 
-        nicknameText = (TextView) findViewById(R.id.account_management_nickname);
-        phoneText = (TextView) findViewById(R.id.account_management_phone);
-        nameText = (TextView) findViewById(R.id.account_management_name);
-        bindingText = (TextView) findViewById(R.id.account_management_binding);
-        logoutBtn = (Button) findViewById(R.id.account_management_logout);
-        cancelBtn = (Button)findViewById(R.id.account_management_cancel);
+        nicknameText = findViewById(R.id.account_management_nickname);
+        phoneText = findViewById(R.id.account_management_phone);
+        nameText = findViewById(R.id.account_management_name);
+        bindingText = findViewById(R.id.account_management_binding);
+        logoutBtn = findViewById(R.id.account_management_logout);
+        cancelBtn = findViewById(R.id.account_management_cancel);
 
-        bindingPhoneBtn = (View) findViewById(R.id.account_management_binding_phone);
+        bindingPhoneBtn = findViewById(R.id.account_management_binding_phone);
 
-        ImageView returnBtn = (ImageView) findViewById(R.id.account_management_return);
+        ImageView returnBtn = findViewById(R.id.account_management_return);
         returnBtn.setOnClickListener(view -> AccountManagement.this.finish());
 
         // Without a login model, refresh never runs, so the labels keep their layout defaults and

@@ -153,11 +153,11 @@ public class AddSingle extends AppCompatActivity implements CallBackClass.ICallB
         fullScreenPictureView = LayoutInflater.from(this).inflate(R.layout.pop_fullscreenpicture,null);
         popupWindowFullScreenPicture = new PopupWindow(fullScreenPictureView,displayMetrics.widthPixels,displayMetrics.heightPixels);
         popupWindowFullScreenPicture.setFocusable(true);
-        popFullScreenPicture = (ImageView)fullScreenPictureView.findViewById(R.id.pop_full_screen_picture_picture);
-        popFullScreenPictureSet = (RelativeLayout) fullScreenPictureView.findViewById(R.id.pop_full_screen_picture_set);
-        popFullScreenPictureY = (ImageView)fullScreenPictureView.findViewById(R.id.pop_full_screen_picture_yes);
-        popFullScreenPictureN = (ImageView)fullScreenPictureView.findViewById(R.id.pop_full_screen_picture_no);
-        popFullScreenPictureDel = (TextView)fullScreenPictureView.findViewById(R.id.pop_full_screen_picture_del);
+        popFullScreenPicture = fullScreenPictureView.findViewById(R.id.pop_full_screen_picture_picture);
+        popFullScreenPictureSet = fullScreenPictureView.findViewById(R.id.pop_full_screen_picture_set);
+        popFullScreenPictureY = fullScreenPictureView.findViewById(R.id.pop_full_screen_picture_yes);
+        popFullScreenPictureN = fullScreenPictureView.findViewById(R.id.pop_full_screen_picture_no);
+        popFullScreenPictureDel = fullScreenPictureView.findViewById(R.id.pop_full_screen_picture_del);
 
         moneyText = findViewById(R.id.add_single_money);
         typeIcon = findViewById(R.id.add_single_type_icon);
@@ -443,10 +443,10 @@ public class AddSingle extends AppCompatActivity implements CallBackClass.ICallB
                                     String province = address.getAdminArea();
                                     String city = address.getLocality();
                                     String xian = address.getSubLocality();
-                                    String logic = address.getFeatureName();
+                                    String feature = address.getFeatureName();
                                     Message message = new Message();
                                     //忽略国家信息
-                                    message.obj = Stream.of(province, city, xian, logic).filter(Objects::nonNull).collect(Collectors.joining());
+                                    message.obj = Stream.of(province, city, xian, feature).filter(Objects::nonNull).collect(Collectors.joining());
                                     message.what = 2;
                                     // The address is handed to uiHandler as what = 2 so siteText
                                     // is written on the thread that owns the handler.

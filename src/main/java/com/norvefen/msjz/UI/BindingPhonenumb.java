@@ -72,7 +72,7 @@ public class BindingPhonenumb extends AppCompatActivity implements CallBackClass
         popupWindowLoading = new PopupWindow(view, dm.widthPixels, dm.heightPixels);
         popupWindowLoading.setFocusable(true);
 
-        returnBtn.setOnClickListener(view1 -> finish());
+        returnBtn.setOnClickListener(v -> finish());
         callBack.setCallBack((Object obj)->{callBackFun(obj);});
         callBackError.setCallBackError((Object obj,Context context)->{callBackError(obj,context);});
         getCodeBtn.setOnClickListener(new View.OnClickListener() {
@@ -128,11 +128,11 @@ public class BindingPhonenumb extends AppCompatActivity implements CallBackClass
     @Override
     public void callBackFun(Object obj) {
         ((Login_M)DataInteraction.getInstance().getDataModel(HttpType.Login).data).isphone=phoneText.getText().toString();
-        Map<String,Object>datas2 = new HashMap<>();
-        datas2.put("act_type", welfareType.name());
+        Map<String,Object>datas = new HashMap<>();
+        datas.put("act_type", welfareType.name());
         try {
             // Passes no callbacks, so this request's outcome is not acted on here.
-            WebHandler.post(this, "https://n1.backend.example/api/", "bind_act_type", datas2, HttpType.Activity_, null, null, DataBase_M.class);
+            WebHandler.post(this, "https://n1.backend.example/api/", "bind_act_type", datas, HttpType.Activity_, null, null, DataBase_M.class);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

@@ -102,11 +102,11 @@ public class Index extends AppCompatActivity implements EasyPermissions.Permissi
                             e.printStackTrace();
                         }
                     } else {
-                        Capital_M data2 = ((Capital_M) DataInteraction.getInstance().getDataModel(HttpType.GetCapital).data);
-                        headNumbText.setText("已坚持记账" + data2.num + "天");
-                        moneyText.setText("" + new BigDecimal(data2.assets).setScale(2, BigDecimal.ROUND_HALF_UP));
-                        zcText.setText("" + new BigDecimal(String.valueOf(data2.is_hua)).setScale(2, BigDecimal.ROUND_HALF_UP));
-                        srText.setText("" + new BigDecimal(String.valueOf(data2.is_shou)).setScale(2, BigDecimal.ROUND_HALF_UP));
+                        Capital_M capital = ((Capital_M) DataInteraction.getInstance().getDataModel(HttpType.GetCapital).data);
+                        headNumbText.setText("已坚持记账" + capital.num + "天");
+                        moneyText.setText("" + new BigDecimal(capital.assets).setScale(2, BigDecimal.ROUND_HALF_UP));
+                        zcText.setText("" + new BigDecimal(String.valueOf(capital.is_hua)).setScale(2, BigDecimal.ROUND_HALF_UP));
+                        srText.setText("" + new BigDecimal(String.valueOf(capital.is_shou)).setScale(2, BigDecimal.ROUND_HALF_UP));
                     }
                     break;
             }
@@ -157,15 +157,15 @@ public class Index extends AppCompatActivity implements EasyPermissions.Permissi
         popupWindowLoading = new PopupWindow(popUpView, dm.widthPixels, dm.heightPixels);
         popupWindowLoading.setFocusable(true);
 
-        moneyText = ((TextView) this.findViewById(R.id.index_money));
-        zcText = ((TextView) this.findViewById(R.id.index_zc));
-        srText = ((TextView) this.findViewById(R.id.index_sr));
-        hintText = ((TextView) this.findViewById(R.id.index_update_hint));
+        moneyText = this.findViewById(R.id.index_money);
+        zcText = this.findViewById(R.id.index_zc);
+        srText = this.findViewById(R.id.index_sr);
+        hintText = this.findViewById(R.id.index_update_hint);
 
-        Button btnUserManagement = ((Button) this.findViewById(R.id.index_user_management));
-        headImage = ((ImageView) this.findViewById(R.id.index_head));
-        headNameText = (TextView) this.findViewById(R.id.index_head_name);
-        headNumbText = (TextView) this.findViewById(R.id.index_head_numb);
+        Button btnUserManagement = this.findViewById(R.id.index_user_management);
+        headImage = this.findViewById(R.id.index_head);
+        headNameText = this.findViewById(R.id.index_head_name);
+        headNumbText = this.findViewById(R.id.index_head_numb);
         View viewAdvies = findViewById(R.id.index_idea);
         View viewUpdate = findViewById(R.id.index_update);
         View viewAgreement = findViewById(R.id.index_agreement);

@@ -223,7 +223,7 @@ public class MonthlyDetail extends AppCompatActivity implements CallBackClass.IC
             return;
         }
 
-        mListView = (ListView) findViewById(R.id.monthly_detail_list);
+        mListView = findViewById(R.id.monthly_detail_list);
 
         TextView 月份=findViewById(R.id.monthly_detail_month);
         月份.setText(month+"月财务统计");

@@ -109,11 +109,11 @@ public class MonthlyStatistics extends AppCompatActivity implements CallBackClas
             // contentView is not reused, so every call inflates a new row; pieInit also calls this
             // once per row to measure heights.
             View view = mInflater.inflate(R.layout.dailybills_ratio, null);
-            ImageView icon = (ImageView) view.findViewById(R.id.dailybills_ratio_icon);
-            ProgressBar bar = (ProgressBar) view.findViewById(R.id.dailybills_ratio_bar);
-            TextView typeName = (TextView) view.findViewById(R.id.dailybills_ratio_type_name);
-            TextView data = (TextView) view.findViewById(R.id.dailybills_ratio_data);
-            TextView value = (TextView) view.findViewById(R.id.dailybills_ratio_value);
+            ImageView icon = view.findViewById(R.id.dailybills_ratio_icon);
+            ProgressBar bar = view.findViewById(R.id.dailybills_ratio_bar);
+            TextView typeName = view.findViewById(R.id.dailybills_ratio_type_name);
+            TextView data = view.findViewById(R.id.dailybills_ratio_data);
+            TextView value = view.findViewById(R.id.dailybills_ratio_value);
 
             icon.setImageResource(FindTypeConversion.getDrawableId(code, homeList.arList.get(position).key));
 
@@ -170,14 +170,14 @@ public class MonthlyStatistics extends AppCompatActivity implements CallBackClas
             return;
         }
 
-        mList = (ListView) findViewById(R.id.monthly_statistics_pie_classify);
+        mList = findViewById(R.id.monthly_statistics_pie_classify);
 
-        TextView head = (TextView) findViewById(R.id.monthly_statistics_head);
+        TextView head = findViewById(R.id.monthly_statistics_head);
         head.setText(month+"月财务统计");
 
-        TextView max_type_month = (TextView) findViewById(R.id.monthly_statistics_max_type_month);
-        TextView max_day_month = (TextView) findViewById(R.id.monthly_statistics_max_day_month);
-        TextView zongzhichu = (TextView) findViewById(R.id.monthly_statistics_zongzhichu);
+        TextView max_type_month = findViewById(R.id.monthly_statistics_max_type_month);
+        TextView max_day_month = findViewById(R.id.monthly_statistics_max_day_month);
+        TextView zongzhichu = findViewById(R.id.monthly_statistics_zongzhichu);
         // The expense tab is shown as selected and the other tab greyed; the income branch mirrors
         // this.
         if (code == 1){
@@ -273,8 +273,8 @@ public class MonthlyStatistics extends AppCompatActivity implements CallBackClas
             }
             ((TextView) findViewById(R.id.monthly_statistics_max_day)).setText(homePageList.maxZcOrSrDay(code)+"日 · ");
 
-            TextView change_zc = (TextView) findViewById(R.id.monthly_statistics_zc_classify);
-            TextView change_sr = (TextView) findViewById(R.id.monthly_statistics_sr_classify);
+            TextView change_zc = findViewById(R.id.monthly_statistics_zc_classify);
+            TextView change_sr = findViewById(R.id.monthly_statistics_sr_classify);
             // Switching rebuilds both charts for the chosen code, but the field code is unchanged,
             // so the summary, the detail page and the top single record stay on the code the page
             // was opened with.
@@ -296,29 +296,29 @@ public class MonthlyStatistics extends AppCompatActivity implements CallBackClas
                 pieInit(homePageList, 2);
                 initLineChart(homePageList, 2);
             });
-            TextView monthly_statistics_detail = (TextView) findViewById(R.id.monthly_statistics_detail);
+            TextView monthly_statistics_detail = findViewById(R.id.monthly_statistics_detail);
             monthly_statistics_detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent1 = new Intent(MonthlyStatistics.this, MonthlyDetail.class);
-                    intent1.putExtra("month",month);
-                    intent1.putExtra("code",code);
-                    startActivity(intent1);
+                    Intent intent = new Intent(MonthlyStatistics.this, MonthlyDetail.class);
+                    intent.putExtra("month",month);
+                    intent.putExtra("code",code);
+                    startActivity(intent);
                 }
             });
 
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.monthly_statistics_max_day_detail);
+            RelativeLayout relativeLayout = findViewById(R.id.monthly_statistics_max_day_detail);
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent2 = new Intent(MonthlyStatistics.this, SingleDetail.class);
+                    Intent intent = new Intent(MonthlyStatistics.this, SingleDetail.class);
                     Bundle bundle = new Bundle();
                     // Opens the single largest record of this month; the result codes it may
                     // return are handled in onActivityResult.
                     bundle.putSerializable("singleDetail",homePageList.maxZcOrSr(code));
-                    intent2.putExtra("bundle",bundle);
+                    intent.putExtra("bundle",bundle);
                     // Request code 1; onActivityResult looks only at the result code.
-                    startActivityForResult(intent2, 1);
+                    startActivityForResult(intent, 1);
                 }
             });
 
@@ -341,7 +341,7 @@ public class MonthlyStatistics extends AppCompatActivity implements CallBackClas
         }
 
         // 1.找到PieChart
-        PieChart pieChart = (PieChart) findViewById(R.id.monthly_statistics_pie);
+        PieChart pieChart = findViewById(R.id.monthly_statistics_pie);
 
         // Entry的数据源
         List<PieEntry> yVals = new ArrayList<PieEntry>();
@@ -484,11 +484,11 @@ public class MonthlyStatistics extends AppCompatActivity implements CallBackClas
      * 折线图
      */
     private void initLineChart(HomePageList homePageList, int code) {
-        LineChart lineChart = (LineChart) findViewById(R.id.monthly_statistics_lineChart);
+        LineChart lineChart = findViewById(R.id.monthly_statistics_lineChart);
 
-        TextView qs = (TextView) findViewById(R.id.monthly_statistics_qs);
+        TextView qs = findViewById(R.id.monthly_statistics_qs);
 
-        TextView qx = (TextView) findViewById(R.id.monthly_statistics_qx);
+        TextView qx = findViewById(R.id.monthly_statistics_qx);
 
         lineChart.setDescription(null);
 
@@ -558,18 +558,18 @@ public class MonthlyStatistics extends AppCompatActivity implements CallBackClas
             }
         }
 
-        LineDataSet lineDataSet1 = new LineDataSet(valsOne, "");   //代表一组Y值曲线
+        LineDataSet lineDataSet = new LineDataSet(valsOne, "");   //代表一组Y值曲线
 
-        lineDataSet1.setColor(Color.parseColor("#30CD95"));         //曲线颜色
-        lineDataSet1.setDrawCircleHole(false);               //点呈实心圆
-        lineDataSet1.setCircleColor(Color.parseColor("#30CD95"));   //点颜色
-        lineDataSet1.setValueTextSize(7f);    //曲线上字体的大小为7f
+        lineDataSet.setColor(Color.parseColor("#30CD95"));         //曲线颜色
+        lineDataSet.setDrawCircleHole(false);               //点呈实心圆
+        lineDataSet.setCircleColor(Color.parseColor("#30CD95"));   //点颜色
+        lineDataSet.setValueTextSize(7f);    //曲线上字体的大小为7f
 
-        lineDataSet1.setDrawFilled(true);                  //设置开始填充着色
+        lineDataSet.setDrawFilled(true);                  //设置开始填充着色
 
-        lineDataSet1.setFillDrawable(this.getResources().getDrawable(R.drawable.line_chart_color));     //填充着色的通道
+        lineDataSet.setFillDrawable(this.getResources().getDrawable(R.drawable.line_chart_color));     //填充着色的通道
 
-        lineDataSet1.setValueFormatter(new PercentFormatter() {
+        lineDataSet.setValueFormatter(new PercentFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler toViewPortHandler) {
                 // Zero points carry no label, so empty days show no value text.
@@ -581,7 +581,7 @@ public class MonthlyStatistics extends AppCompatActivity implements CallBackClas
         });
 
         //添加显示的线
-        LineData lineData = new LineData(lineDataSet1);
+        LineData lineData = new LineData(lineDataSet);
 
         lineChart.setData(lineData);
 

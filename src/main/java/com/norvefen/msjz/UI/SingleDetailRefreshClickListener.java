@@ -11,23 +11,23 @@ import com.norvefen.msjz.Control.CallBackClass;
  * clicked view to the detail's onRefreshClick.
  */
 final class SingleDetailRefreshClickListener implements View.OnClickListener{
-    private EditText text;
+    private EditText money;
     private CallBackClass callBack;
-    private TextView view;
-    private EditText text1;
-    private EditText text2;
+    private TextView time;
+    private EditText site;
+    private EditText remark;
     private SingleDetail detail;
-    public SingleDetailRefreshClickListener(SingleDetail detail, EditText text, CallBackClass callBack, TextView view, EditText text1, EditText text2){
+    public SingleDetailRefreshClickListener(SingleDetail detail, EditText money, CallBackClass callBack, TextView time, EditText site, EditText remark){
         this.detail=detail;
-        this.text=text;
+        this.money=money;
         this.callBack=callBack;
-        this.view=view;
-        this.text1=text1;
-        this.text2=text2;
+        this.time=time;
+        this.site=site;
+        this.remark=remark;
     }
     @Override
     public void onClick(android.view.View v)
     {
-        detail.onRefreshClick(text,callBack,view,text1,text2,v);
+        detail.onRefreshClick(money,callBack,time,site,remark,v);
     }
 }

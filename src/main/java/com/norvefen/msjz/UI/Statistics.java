@@ -194,10 +194,10 @@ public class Statistics extends AppCompatActivity implements EasyPermissions.Per
             Map<String, Object> params = new HashMap<>();
             // The summary endpoint takes the year as "y", while year_end takes it as "year".
             params.put("y", c.get(Calendar.YEAR));
-            Map<String, Object> params2 = new HashMap<>();
-            params2.put("year", c.get(Calendar.YEAR));
+            Map<String, Object> yearEndParams = new HashMap<>();
+            yearEndParams.put("year", c.get(Calendar.YEAR));
             try {
-                WebHandler.post(this, "https://api.example/api/", "year_end", params2, HttpType.SummaryPie, callBack, callBackError, Statistics_M.class);
+                WebHandler.post(this, "https://api.example/api/", "year_end", yearEndParams, HttpType.SummaryPie, callBack, callBackError, Statistics_M.class);
                 WebHandler.post(this, "https://api.example/api/", "summary", params, HttpType.Summary, callBackClass, callBackError, AnnualStatistics_M.class);
 
             } catch (MalformedURLException e) {
@@ -329,37 +329,37 @@ public class Statistics extends AppCompatActivity implements EasyPermissions.Per
             statisticsMonth.animateY(500, Easing.EasingOption.EaseInOutQuad);
         } else {
             List<PieEntry> entries = new ArrayList<>();
-            List<Integer> integerMap = new ArrayList<>();
-            BigDecimal iinFloat = new BigDecimal(0);
+            List<Integer> colors = new ArrayList<>();
+            BigDecimal total = new BigDecimal(0);
             // Rounding the earlier shares can leave the sum short of 100, so the last slice takes
             // the rest. For 33.3, 33.3, 33.3 it becomes 100 - 66.6 = 33.4. If the earlier shares
             // already pass 100, the rest is negative and the slice is dropped below.
             for (int i = 0; i < pie.list.size(); i++) {
-                BigDecimal a = new BigDecimal(pie.list.get(i).num);
+                BigDecimal share = new BigDecimal(pie.list.get(i).num);
                 // the last slice takes whatever is left up to 100
                 if (i == pie.list.size() - 1) {
-                    a = new BigDecimal(100).subtract(iinFloat);
+                    share = new BigDecimal(100).subtract(total);
                 }
-                iinFloat = iinFloat.add(a);
+                total = total.add(share);
                 // Zero and negative slices add neither an entry nor a colour, so colours stay
                 // aligned with entries.
-                if (a.compareTo(new BigDecimal(0)) > 0) {
-                    integerMap.add(FindTypeConversion.expTypeToColor(pie.list.get(i).type));
+                if (share.compareTo(new BigDecimal(0)) > 0) {
+                    colors.add(FindTypeConversion.expTypeToColor(pie.list.get(i).type));
                     // Slices under 10 get one decimal and no label. The formatter also blanks
                     // values under 10.
-                    if (a.compareTo(new BigDecimal(10)) < 0) {
-                        entries.add(new PieEntry(a.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue(), ""));
+                    if (share.compareTo(new BigDecimal(10)) < 0) {
+                        entries.add(new PieEntry(share.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue(), ""));
                     } else {
                         // For 23.456 the value is 23.46, and the entry label is "23.5%".
-                        entries.add(new PieEntry(a.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue(), a.setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "%"));
+                        entries.add(new PieEntry(share.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue(), share.setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "%"));
                         // The key must equal the float the formatter later receives, so it is
                         // rounded the same way as the entry value.
-                        valueAndLabel.put(a.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue(), FindTypeConversion.getDrawableStr(1, pie.list.get(i).type));
+                        valueAndLabel.put(share.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue(), FindTypeConversion.getDrawableStr(1, pie.list.get(i).type));
                     }
                 }
             }
             PieDataSet dataSet = new PieDataSet(entries, "");
-            dataSet.setColors(integerMap);
+            dataSet.setColors(colors);
             dataSet.setValueLinePart1OffsetPercentage(80.f);
             dataSet.setValueLineColor(Color.LTGRAY);
             dataSet.setSliceSpace(1.0f);
@@ -442,10 +442,10 @@ public class Statistics extends AppCompatActivity implements EasyPermissions.Per
         if (DataInteraction.getInstance().isStatisticsRefresh()) {
             Map<String, Object> params = new HashMap<>();
             params.put("y", c.get(Calendar.YEAR));
-            Map<String, Object> params2 = new HashMap<>();
-            params2.put("year", c.get(Calendar.YEAR));
+            Map<String, Object> yearEndParams = new HashMap<>();
+            yearEndParams.put("year", c.get(Calendar.YEAR));
             try {
-                WebHandler.post(this, "https://api.example/api/", "year_end", params2, HttpType.SummaryPie, callBack, callBackError, Statistics_M.class);
+                WebHandler.post(this, "https://api.example/api/", "year_end", yearEndParams, HttpType.SummaryPie, callBack, callBackError, Statistics_M.class);
                 WebHandler.post(this, "https://api.example/api/", "summary", params, HttpType.Summary, callBackClass, callBackError, AnnualStatistics_M.class);
 
             } catch (MalformedURLException e) {

@@ -32,8 +32,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.getType() == 1) {
 			
 			if (resp.errCode == 0) {
-				SendAuth.Resp resp1 = (SendAuth.Resp) resp;
-				code = resp1.code;
+				SendAuth.Resp authResp = (SendAuth.Resp) resp;
+				code = authResp.code;
 				
 			} else if (resp.errCode == -4) {
 				Toast.makeText(this, "用户拒绝授权", Toast.LENGTH_SHORT).show();
