@@ -110,7 +110,7 @@ public class DownloadGameHolder extends CommonViewHolder<GameModel> {
             public void onClick(View v) {
                 LetoTrace.d(TAG, "click ....");
                 if (taskModel != null && listener != null) {
-                    int state = FileDownloader.getImpl().getStatus(taskModel.getUrl(), taskModel.getPath()) != -3 ? 1 : 0;
+                    int state = FileDownloader.getImpl().getStatus(taskModel.getUrl(), taskModel.getPath()) != FileDownloadStatus.completed ? 1 : 0;
                     listener.onOperateClick(v, gameModel, state);
                 }
             }
