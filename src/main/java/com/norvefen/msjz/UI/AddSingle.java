@@ -577,7 +577,7 @@ public class AddSingle extends AppCompatActivity implements CallBackClass.ICallB
                 //创建一个文件
                 outputImage.createNewFile();
                 //判断sdk版本是否大于等于24
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //获取img的Uri形式（手机提供Uri暴露权限的方式）
                     imageUri = FileProvider.getUriForFile(this, "com.example.mypro.fileprovider", outputImage);
                 } else {

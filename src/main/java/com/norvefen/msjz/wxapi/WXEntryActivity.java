@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -27,17 +28,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
        
 		
-		// Type 1 is the WeChat SendAuth command, so casting to SendAuth.Resp below is valid only
+		// Only the SendAuth command's response is a SendAuth.Resp, so casting to SendAuth.Resp below is valid only
 		// inside this branch.
-		if (resp.getType() == 1) {
+		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 			
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				SendAuth.Resp authResp = (SendAuth.Resp) resp;
 				code = authResp.code;
 				
-			} else if (resp.errCode == -4) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
 				Toast.makeText(this, "用户拒绝授权", Toast.LENGTH_SHORT).show();
-			} else if (resp.errCode == -2) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				Toast.makeText(this, "用户取消授权", Toast.LENGTH_SHORT).show();	
 			}	
 			

@@ -122,10 +122,10 @@ public class StatisticsTest extends ServerTestBase {
         // The month detail lists the month's bills by day.
         analysis.findViewById(R.id.monthly_statistics_detail).performClick();
         MonthlyDetail detail = Robolectric.buildActivity(MonthlyDetail.class, nextScreen(analysis, MonthlyDetail.class)).setup().get();
-        ListView days2 = detail.findViewById(R.id.monthly_detail_list);
+        ListView detailList = detail.findViewById(R.id.monthly_detail_list);
         assertEquals(List.of("10日", "星期" + "一二三四五六日".charAt(LocalDate.of(year, 3, 10).getDayOfWeek().getValue() - 1),
                         "支出 0.00  收入 500.00", "工资", "工资", "+500.00"),
-                texts(days2).subList(0, 6));
+                texts(detailList).subList(0, 6));
         assertEquals("-60.0", text(detail, R.id.monthly_detail_max_type_zc));
 
         // The largest bill edited in its detail: the analysis fetches the month again.
