@@ -124,8 +124,7 @@ public class OtherGameHolder extends CommonViewHolder<OtherGame> {
         gameModel.setId(Integer.parseInt(game.getGame_id()));
         gameModel.setName(game.getGame_name());
         gameModel.setIcon(game.getGame_icon());
-        String version = game.getVersion();
-        gameModel.setVersion(version);
+        gameModel.setVersion(game.getVersion());
         gameModel.setPackageurl(game.getApk_url());
         gameModel.setPackagename(game.getPackageName());
         gameModel.setClassify(50);
@@ -141,10 +140,6 @@ public class OtherGameHolder extends CommonViewHolder<OtherGame> {
     taskModel = DownloadTaskManager.getImpl().getTaskModel(bean.getId() + "");
     if (taskModel != null) {
       int status = FileDownloader.getImpl().getStatus(taskModel.getUrl(), taskModel.getPath());
-      long mSoFar = DownloadTaskManager.getImpl().getSoFar(taskModel.getId());
-      long mTotal = DownloadTaskManager.getImpl().getTotal(taskModel.getId());
-      int progress = (int) Math.max(mSoFar / 1024L / 1024L, 1);
-      int max = (int) Math.max(mTotal / 1024L / 1024L, 1);
       if (LetoComponent.installedApkGame(context.getApplicationContext(), bean.getPackagename())) {
         downloadButton.setText("打开");
       } else if (new File(taskModel.getPath()).exists()) {
@@ -220,7 +215,7 @@ public class OtherGameHolder extends CommonViewHolder<OtherGame> {
 
           }
         }
-        LetoTrace.d(TAG, "下载中：" + task.getId() + "  进度：" + task.getLargeFileSoFarBytes() + "" + "--> " + task.getLargeFileSoFarBytes());
+        LetoTrace.d(TAG, "下载中：" + task.getId() + "  进度：" + task.getLargeFileSoFarBytes() + "--> " + task.getLargeFileSoFarBytes());
       } catch (Throwable throwable) {
         throwable.printStackTrace();
       }
