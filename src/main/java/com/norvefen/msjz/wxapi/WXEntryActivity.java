@@ -28,7 +28,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
        
 		
-		// Only the SendAuth command's response is a SendAuth.Resp, so casting to SendAuth.Resp below is valid only
+		// Only the SendAuth command's response is a SendAuth.Resp, so the cast below is valid only
 		// inside this branch.
 		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 			
