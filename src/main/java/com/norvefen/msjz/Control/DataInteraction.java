@@ -22,6 +22,7 @@ public class DataInteraction {
 
     private final Map<HttpType, DataBase_M> models = new ConcurrentHashMap<>();
     private final Set<HttpType> stale = EnumSet.noneOf(HttpType.class);
+    private long billChanges;
 
     public static DataInteraction getInstance() {
         return instance;
@@ -35,15 +36,25 @@ public class DataInteraction {
         return models.containsKey(type);
     }
 
-    /** Stores an answer; a login or a change of bills makes the views of bills stale. */
-    public synchronized void putDataModel(HttpType type, DataBase_M model) {
-        models.put(type, model);
-        stale.remove(type);
+    /** How many logins and changes of bills there have been; a request notes it when sent. */
+    public synchronized long getBillChanges() {
+        return billChanges;
+    }
+
+    /**
+     * Stores an answer; a login or a change of bills makes the views of bills stale. An answer to a
+     * request sent before the latest such change leaves its view stale, and replaces no answer held.
+     */
+    public synchronized void putDataModel(HttpType type, DataBase_M model, long billChangesWhenSent) {
+        boolean current = billChangesWhenSent == billChanges;
+        if (current || !models.containsKey(type)) models.put(type, model);
+        if (current) stale.remove(type);
         switch (type) {
             case Login:
             case Logout:
             case AddOrSetSingle:
             case DeleteSingle:
+                billChanges++;
                 stale.addAll(BILL_VIEWS);
                 break;
             default:

@@ -69,6 +69,7 @@ public class WebHandler {
     /** Sends on its own thread; ok gets the server's message, or the answer's data if asked. */
     private static void request(Context context, String url, String contentType, byte[] body, HttpType type,
                                 CallBackClass ok, CallBackClass error, Class<?> model, boolean handOnData) {
+        long billChanges = DataInteraction.getInstance().getBillChanges();
         start(() -> {
             DataBase_M answer;
             try {
@@ -81,7 +82,7 @@ public class WebHandler {
                 failed(context, error, answer.msg);
                 return;
             }
-            DataInteraction.getInstance().putDataModel(type, answer);
+            DataInteraction.getInstance().putDataModel(type, answer, billChanges);
             if (ok != null) ok.callBackFun(handOnData ? answer.data : answer.msg);
         });
     }

@@ -1,10 +1,15 @@
 package com.norvefen.msjz.Control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
 import android.widget.TimePicker;
 
+import com.norvefen.msjz.DataModel.DataBase_M;
+import com.norvefen.msjz.Net.HttpType;
 import com.norvefen.msjz.R;
 
 import org.junit.Test;
@@ -14,6 +19,21 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlRulesTest {
+    @Test
+    public void aListAskedForBeforeABillIsSavedStaysStaleAndReplacesNoNewerOne() {
+        DataInteraction cache = DataInteraction.getInstance();
+        long before = cache.getBillChanges();
+        DataBase_M late = new DataBase_M();
+        DataBase_M fresh = new DataBase_M();
+        cache.putDataModel(HttpType.AddOrSetSingle, new DataBase_M(), before);
+        cache.putDataModel(HttpType.HomePageList, late, before);
+        assertTrue(cache.isHomePageListRefresh());
+        cache.putDataModel(HttpType.HomePageList, fresh, cache.getBillChanges());
+        cache.putDataModel(HttpType.HomePageList, late, before);
+        assertFalse(cache.isHomePageListRefresh());
+        assertSame(fresh, cache.getDataModel(HttpType.HomePageList));
+    }
+
     @Test
     public void timePickerStopsAtItsMaximum() {
         int[] picked = new int[2];
