@@ -806,7 +806,7 @@ public class AddSingle extends AppCompatActivity implements CallBackClass.ICallB
     public void callBackError(Object o,Context context) {
         // Arrives on the request's worker thread, so the Toast and closing the loading popup go to
         // the main thread.
-        runOnUiThread(() -> Toast.makeText(context, o.toString(), Toast.LENGTH_SHORT).show());
+        new CallBackClass.CallBackError().callBackError(o, context);
         // Message 1 is the only path that dismisses popupWindowLoading. On success the activity
         // finishes instead.
         uiHandler.sendEmptyMessage(1);

@@ -153,7 +153,7 @@ public class BindingPhonenumb extends AppCompatActivity implements CallBackClass
     @Override
     public void callBackError(Object obj, Context context) {
         // Arrives on the request's worker thread, so the Toast and the popup go to the main thread.
-        runOnUiThread(() -> Toast.makeText(context,obj.toString(),Toast.LENGTH_SHORT).show());
+        new CallBackClass.CallBackError().callBackError(obj, context);
         uiHandler.sendEmptyMessage(1);
     }
 
