@@ -118,6 +118,14 @@ public class GameDownloadTest extends ServerTestBase {
         return Robolectric.buildActivity(LetoGameDownloadActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
+    /**
+     * Waits until FileDownloader lets go of the URL's last task: a task that has ended but whose
+     * thread is still in its pool counts as running, and a new one for the same file is refused.
+     */
+    private void waitForDownloadToEnd(String url) {
+        waitFor(() -> !FileDownloadServiceProxy.getImpl().isDownloading(url, FileDownloadUtils.getDefaultSaveFilePath(url)));
+    }
+
     @Test
     public void missingPackageRetriesTwiceThenAsksAndRetrySucceedsOnceItIsThere() {
         int[] requests = new int[1];
@@ -135,6 +143,7 @@ public class GameDownloadTest extends ServerTestBase {
         assertTrue(first.isFinishing());
 
         // The error comes while the screen is paused; back on it, the dialog names it.
+        waitForDownloadToEnd(server.getUrl() + "/games/late.apk");
         LetoSandBox.startApkApp(app, game(503, 50, "late.apk"));
         ActivityController<LetoGameDownloadActivity> controller = Robolectric.buildActivity(LetoGameDownloadActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().pause();
@@ -144,6 +153,7 @@ public class GameDownloadTest extends ServerTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.leto_error_zip_damaged)));
         file[0] = new byte[1000];
+        waitForDownloadToEnd(server.getUrl() + "/games/late.apk");
         clickButton((GeneralDialog) ShadowDialog.getLatestDialog(), "重试");
         waitFor(second::isFinishing);
         assertTrue(LetoSandBox.installedApkGame(app, "com.example.game503"));
