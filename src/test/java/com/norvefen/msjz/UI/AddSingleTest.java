@@ -12,13 +12,17 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
@@ -152,6 +157,24 @@ public class AddSingleTest extends ServerTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, add.findViewById(R.id.add_single_picture_image).getVisibility());
         assertFalse(preview.isShowing());
+    }
+
+    @Test
+    public void photoFromTheCameraIsShown() throws Exception {
+        AddSingle add = Robolectric.buildActivity(AddSingle.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        add.findViewById(R.id.add_single_picture_text).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent shoot = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = add.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(shoot, Activity.RESULT_OK, null);
+        ImageView picture = add.findViewById(R.id.add_single_picture_image);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertEquals(48, ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight());
     }
 
     @Test
